@@ -1,0 +1,7 @@
+package com.sj.woekapp.event;
+
+/**
+ * Carries no fields; the event's type alone is the signal on login.
+ */
+public class LoginEvent {
+}

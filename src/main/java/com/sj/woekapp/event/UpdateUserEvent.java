@@ -1,0 +1,7 @@
+package com.sj.woekapp.event;
+
+/**
+ * Carries no fields; its type alone signals that user data changed.
+ */
+public class UpdateUserEvent {
+}

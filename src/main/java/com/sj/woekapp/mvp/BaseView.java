@@ -1,0 +1,10 @@
+package com.sj.woekapp.mvp;
+
+public interface BaseView {
+
+    void showToast(String msg);
+
+    void showLoading();
+
+    void hideLoading();
+}

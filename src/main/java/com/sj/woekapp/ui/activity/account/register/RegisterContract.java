@@ -1,0 +1,11 @@
+package com.sj.woekapp.ui.activity.account.register;
+
+import com.sj.woekapp.mvp.BaseView;
+
+public class RegisterContract {
+    interface View2 extends BaseView {
+        public void onCodeSent();
+
+        public void onRegisterSuccess();
+    }
+}

@@ -1,0 +1,34 @@
+package com.sj.woekapp.ui.activity.more;
+
+import com.sj.woekapp.bean.AccountListData;
+import com.sj.woekapp.bean.CommData;
+import com.sj.woekapp.bean.MoreData;
+import com.sj.woekapp.ui.activity.ActivityContract;
+
+import java.util.List;
+
+/**
+ * The view interface that MorePresenter reports product, inquiry, account and history data
+ * through.
+ */
+public class MoreContract {
+    interface MoreView extends ActivityContract.ContractView {
+        void showCommList(List<CommData> commList);
+
+        void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean simpleInquiry, MoreData.DataBean.InquiryBean.CreditDetailBean detailInquiry);
+
+        void showAccountList(List<AccountListData> commList);
+
+        void showAccount(List<MoreData.DataBean.HistoryBean> historyList, MoreData.DataBean.AccountBean account);
+
+        /**
+         * Sent with the user id when requesting the more-data.
+         */
+        String getToken();
+
+        /**
+         * Gets the sum of the apply counts from all customer products and credits.
+         */
+        void setTotalApply(int totalApply);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sj.woekapp.ui.dialog;
+
+public interface ConfirmListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,15 @@
+package com.sj.woekapp.ui.web2;
+
+public interface PageCallback {
+    void switchPage(int position);
+
+    void startPictureActivity(String json);
+
+    void checkVersion();
+
+    void userMsgUpdate();
+
+    void cleanMemory();
+
+    String getMemorySize();
+}
