@@ -18,10 +18,10 @@ import com.sj.woekapp.ui.guide.GuideActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,14 +41,14 @@ public class MainActivity extends BaseActivity {
         // The permission result is not inspected, so the timer and checkFirstStart run whether or
         // not the permissions were granted. The two calls above start before permissions are
         // asked.
-        new RxPermissions(this).b("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
+        new RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE").b(new Consumer<Boolean>() {
+                "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
-                d_2.a(1, 2, 0, 1, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Long>() {
+                Flowable.intervalRange(1, 2, 0, 1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 onTick(aLong);
@@ -57,13 +57,13 @@ public class MainActivity extends BaseActivity {
                             public void onTick(Long aLong) throws Exception {
                             }
                         })
-                        .a(new Action() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 // Navigation happens only once the timer sequence completes.
                                 checkFirstStart();
                             }
-                        }).f();
+                        }).subscribe();
 
             }
         });
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTransparentForImageView(this, (View) null);
     }
 
     /**
@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         String model = DeviceInfo.getModel();
         String manufacturer = DeviceInfo.getManufacturer();
-        String uuid = DeviceInfo.getUuid();
-        int systemVersion = DeviceInfo.getSystemVersion();
+        String uuid = DeviceInfo.getAndroidId();
+        int systemVersion = DeviceInfo.getSdkVersion();
         String token = SpUtils.getString("token");
         String userId = SpUtils.getString("userId");
         LogUtils.logVerbose("userId===" + userId);
@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userId)) {
         }
         // The same map is sent to both report calls.
-        h startOne = ApiClient.getService().reportStart(map);
-        h startTwo = ApiClient.getService().reportDevice(map);
-        h req = h.a(startOne, startTwo);
+        Observable startOne = ApiClient.getService().reportActive(map);
+        Observable startTwo = ApiClient.getService().logClick(map);
+        Observable req = Observable.merge(startOne, startTwo);
         // Failures and results are ignored, so a failed report has no effect on startup.
         ApiClient.subscribe(req, new ResponseCallback(null) {
             @Override
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
         if (SpUtils.getBoolean("isMarketCardShow")) {
             return;
         }
-        ApiClient.subscribe(ApiClient.getService().getMarketCardShow(), new ResponseCallback<BaseMsgBean>(null) {
+        ApiClient.subscribe(ApiClient.getService().getAndroidPage(), new ResponseCallback<BaseMsgBean>(null) {
             @Override
             protected void onSuccess(BaseMsgBean bean) {
                 // Only data exactly equal to "1" stores true.

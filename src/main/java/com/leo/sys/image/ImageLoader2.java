@@ -20,7 +20,7 @@ public class ImageLoader2 {
 		// dropped. Code 0 selects the default avatar image.
 		Glide.with(context)
 				.load(data)
-				.b(getPlaceholderRes(0))
+				.error(getPlaceholderRes(0))
 				.into(view);
 	}
 
@@ -36,8 +36,8 @@ public class ImageLoader2 {
 		// Code 1 maps to the loading image, which is used for both calls below.
 		Glide.with(context)
 				.load(data)
-				.a(getPlaceholderRes(res))
-				.b(getPlaceholderRes(res))
+				.placeholder(getPlaceholderRes(res))
+				.error(getPlaceholderRes(res))
 				.into(view);
 	}
 

@@ -8,8 +8,8 @@ import com.leo.sys.net.progress.ProgressInterceptor;
 import com.leo.sys.net.progress.ProgressListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -40,11 +40,11 @@ public class HttpHelper {
      */
     public static Retrofit createRetrofit(String tempBaseUrl, OkHttpClient.Builder builder) {
         retrofit = new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .baseUrl(tempBaseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return retrofit;
     }
@@ -60,10 +60,10 @@ public class HttpHelper {
         if (clientBuilder == null) {
             clientBuilder = new OkHttpClient.Builder();
             //设置超时时间15秒
-            clientBuilder.b(15000L, TimeUnit.MILLISECONDS)
-                    .a(15000L, TimeUnit.MILLISECONDS);
-            clientBuilder.a(new LoggingInterceptor.Builder()
-                    .setLogBody(AppContextHolder.isDebug)
+            clientBuilder.readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS);
+            clientBuilder.addInterceptor(new LoggingInterceptor.Builder()
+                    .setLogBody(AppContextHolder.debug)
                     .setLevel(Level.BASIC)
                     .setMaxLength(4)
                     .setRequestTag("Request")
@@ -83,10 +83,10 @@ public class HttpHelper {
      * @param o        被观察的对象
      * @param observer 观察者
      */
-    public static void subscribeIo(h o, m observer) {
-        o.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(observer);
+    public static void subscribe(Observable o, Observer observer) {
+        o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public static Retrofit createProgressRetrofit(String tempBaseUrl, ProgressListener listener) {
@@ -94,16 +94,16 @@ public class HttpHelper {
         // static field keeps only the latest one, and this client has no logging interceptor.
         progressClientBuilder = new OkHttpClient.Builder();
 
-        progressClientBuilder.b(15L, TimeUnit.SECONDS)
-                .a(15L, TimeUnit.SECONDS).a(new ProgressInterceptor(listener)).a();
+        progressClientBuilder.readTimeout(15L, TimeUnit.SECONDS)
+                .connectTimeout(15L, TimeUnit.SECONDS).addInterceptor(new ProgressInterceptor(listener)).build();
 
 
         // No converter factories are added, so services built from this Retrofit can use only
         // Retrofit's built-in body types.
         Retrofit retrofit = new Retrofit.Builder()
-                .client(progressClientBuilder.a())
+                .client(progressClientBuilder.build())
                 //设置支持RxJavaCall(网络请求成功返回)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(tempBaseUrl)
                 .build();
 

@@ -4,31 +4,38 @@ import com.leo.sys.net.HttpHelper;
 import com.leo.sys.net.progress.ProgressListener;
 import com.leo.sys.util.FileUtils;
 
-import io.reactivex.a.e;
-import io.reactivex.a.f;
-import io.reactivex.h;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 /**
  * Holds one shared ApiService built lazily under a class lock.
  */
 public class ApiClient {
+    /**
+     * The server, from the system property api.url, so that a run can point the app elsewhere.
+     */
+    static final String BASE_URL = System.getProperty("api.url", "https://api.example/");
+
     static ApiService service;
 
     public static ApiService getService() {
         synchronized (ApiClient.class) {
             if (service == null) {
-                w.a builder = HttpHelper.newClientBuilder();
+                OkHttpClient.Builder builder = HttpHelper.getDefaultClientBuilder();
                 // Every request from the shared service passes HeaderInterceptor, which adds the
                 // login token.
-                builder.a(new HeaderInterceptor());
-                service = HttpHelper.createRetrofit("https://api.example/", builder).create(ApiService.class);
+                builder.addInterceptor(new HeaderInterceptor());
+                service = HttpHelper.createRetrofit(BASE_URL, builder).create(ApiService.class);
             }
         }
         // Read after the lock is released; safe because service is only assigned once, inside the
@@ -36,7 +43,7 @@ public class ApiClient {
         return service;
     }
 
-    public static void subscribe(h observable, m observer) {
+    public static void subscribe(Observable observable, Observer observer) {
         HttpHelper.subscribe(observable, observer);
     }
 
@@ -44,18 +51,18 @@ public class ApiClient {
      * Uses a separate Retrofit with a progress listener, without HeaderInterceptor, so the
      * download URL must carry any token itself.
      */
-    public static void download(String downloadUrl, final File file, ProgressListener listener, m observer) {
-        HttpHelper.createDownloadRetrofit("https://api.example/", listener).create(ApiService.class).downloadFile(downloadUrl).
-                b(io.reactivex.d.a.b()).
-                c(io.reactivex.d.a.b()).
-                b(new f<ab, InputStream>() {
+    public static void download(String downloadUrl, final File file, ProgressListener listener, Observer observer) {
+        HttpHelper.createProgressRetrofit(BASE_URL, listener).create(ApiService.class).downloadFile(downloadUrl).
+                subscribeOn(Schedulers.io()).
+                unsubscribeOn(Schedulers.io()).
+                map(new Function<ResponseBody, InputStream>() {
                     @Override
-                    public InputStream apply(ab responseBody) throws Exception {
+                    public InputStream apply(ResponseBody responseBody) throws Exception {
                         return responseBody.byteStream();
                     }
                 })
-                .a(io.reactivex.d.a.a())
-                .a(new e<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Consumer<InputStream>() {
                     @Override
                     public void accept(InputStream inputStream) throws Exception {
                         // Writing runs on a background scheduler before the result moves to the
@@ -63,8 +70,8 @@ public class ApiClient {
                         FileUtils.writeToFile(file, inputStream, true);
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .b(observer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 }

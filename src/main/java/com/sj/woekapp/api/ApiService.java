@@ -22,12 +22,12 @@ import com.sj.woekapp.bean.UserBean;
 import com.sj.woekapp.bean.UserInfoData;
 import com.sj.woekapp.bean.VersionBean;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -39,7 +39,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Retrofit endpoints for the app backend; every call returns an RxJava h that runs only when
+ * Retrofit endpoints for the app backend; every call returns an RxJava Observable that runs only when
  * subscribed, usually through ApiClient.subscribe so ResponseCallback sees the result.
  */
 public interface ApiService {
@@ -50,7 +50,7 @@ public interface ApiService {
      */
     @POST("Android/Account/registerCode")
     @FormUrlEncoded
-    h<Base> getRegisterCode(@Field("phone") String phone);
+    Observable<Base> getRegisterCode(@Field("phone") String phone);
 
 
     /**
@@ -59,7 +59,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    h<ab> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
 
     /**
@@ -67,18 +67,18 @@ public interface ApiService {
      * logged in.
      */
     @GET("fuse/page/android")
-    h<BaseMsgBean> getAndroidPage();
+    Observable<BaseMsgBean> getAndroidPage();
 
 
     @FormUrlEncoded
     @POST("Android/Account/register")
-    h<Base> register(@Field("phone") String phone, @Field("pwd") String pwd, @Field("code") String code);
+    Observable<Base> register(@Field("phone") String phone, @Field("pwd") String pwd, @Field("code") String code);
 
     /**
      * Multipart or raw body, not form-encoded, so HeaderInterceptor adds no token to it.
      */
     @POST("fuse/article/img_post")
-    h<ImageUpBean> uploadArticleImage(@Body v body);
+    Observable<ImageUpBean> uploadArticleImage(@Body MultipartBody body);
 
 
     /**
@@ -87,7 +87,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fuse/click/orbit")
-    h<Base> logClick(@FieldMap Map<String, Object> params);
+    Observable<Base> logClick(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -95,7 +95,7 @@ public interface ApiService {
      * must already be inside it.
      */
     @POST("fuse/User/setAvatar")
-    h<HeaderBean> uploadAvatar(@Body v body);
+    Observable<HeaderBean> uploadAvatar(@Body MultipartBody body);
 
     /**
      * The password is sent as a plain form field; the transport is HTTPS from the base URL in
@@ -103,69 +103,69 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Android/Account/mobileLogin")
-    h<UserBean> login(@Field("phone") String phone, @Field("pwd") String pwd);
+    Observable<UserBean> login(@Field("phone") String phone, @Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("Android/Article/userArticle")
-    h<ArticleBean> getUserArticles(@Field("token") String token, @Field("page") int page);
+    Observable<ArticleBean> getUserArticles(@Field("token") String token, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("Android/Page/renpinke")
-    h<MoreData> getRenpinkeList(@Field("token") String token, @Field("time") String time);
+    Observable<MoreData> getRenpinkeList(@Field("token") String token, @Field("time") String time);
 
 
     @FormUrlEncoded
     @POST("Android/Page/renpinkeCustomer")
-    h<AccountData> getCustomerList(@Field("token") String token, @Field("time") String time);
+    Observable<AccountData> getCustomerList(@Field("token") String token, @Field("time") String time);
 
 
     @FormUrlEncoded
     @POST("Android/Account/rePasswordCode")
-    h<Base> getResetPasswordCode(@Field("phone") String phone);
+    Observable<Base> getResetPasswordCode(@Field("phone") String phone);
 
 
     @FormUrlEncoded
     @POST("Android/Account/rePassword")
-    h<Base> resetPassword(@Field("phone") String phone, @Field("pwd") String pwd, @Field("code") String code);
+    Observable<Base> resetPassword(@Field("phone") String phone, @Field("pwd") String pwd, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("Android/User/current")
-    h<UserInfoData> getCurrentUser(@Field("token") String token);
+    Observable<UserInfoData> getCurrentUser(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("Android/User/setInfo")
-    h<Base> setUserInfo(@FieldMap Map<String, Object> params);
+    Observable<Base> setUserInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("Android/Article/recommendList")
-    h<BbsData> getRecommendList(@Field("token") String token, @Field("page") int page);
+    Observable<BbsData> getRecommendList(@Field("token") String token, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("Android/Article/getComment")
-    h<CommentBean> getComments(@Field("articleId") String articleId, @Field("page") int page);
+    Observable<CommentBean> getComments(@Field("articleId") String articleId, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("Android/product/itemList")
-    h<ProductListBean> getProductList(@Field("itemId") String itemId);
+    Observable<ProductListBean> getProductList(@Field("itemId") String itemId);
 
 
     @FormUrlEncoded
     @POST("Android/CreditCard/itemList")
-    h<CreditCardListBean> getCreditCardList(@Field("itemId") String itemId);
+    Observable<CreditCardListBean> getCreditCardList(@Field("itemId") String itemId);
 
 
     @FormUrlEncoded
     @POST("Android/Article/listByCategory")
-    h<ArticleBean> getArticlesByCategory(@Field("category_name") String categoryName, @Field("page") int page);
+    Observable<ArticleBean> getArticlesByCategory(@Field("category_name") String categoryName, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("Android/Page/shop")
-    h<MarketData> getShop(@Field("token") String token);
+    Observable<MarketData> getShop(@Field("token") String token);
 
 
     @GET("website/version/checkVersion")
-    h<BaseMsgBean> checkVersion();
+    Observable<BaseMsgBean> checkVersion();
 
 
 
@@ -175,48 +175,48 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Android/UserNeed/getMyCustomers")
-    h<CustomersBean> getMyCustomers(@Field("page") String page);
+    Observable<CustomersBean> getMyCustomers(@Field("page") String page);
 
 
     /**
      * The path keeps a trailing space as written; any change alters the requested URL.
      */
     @GET("fuse/data/grabList ")
-    h<GrabListBean> getGrabList();
+    Observable<GrabListBean> getGrabList();
 
 
     @GET("fuse/Page/setting")
-    h<SettingData> getSettings();
+    Observable<SettingData> getSettings();
 
 
     @FormUrlEncoded
     @POST("fuse/data/grabUp")
-    h<GrabListBean> grabProduct(@Field("product_id") String productId, @Field("token") String token);
+    Observable<GrabListBean> grabProduct(@Field("product_id") String productId, @Field("token") String token);
 
 
     @GET("website/Version/AndroidVersion")
-    h<VersionBean> getAppVersion();
+    Observable<VersionBean> getAppVersion();
 
 
     @FormUrlEncoded
     @POST("Android/report/reportList")
-    h<ReportListBean> getReportList(@Field("token") String token, @Field("page") int page);
+    Observable<ReportListBean> getReportList(@Field("token") String token, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("Android/Page/home")
-    h<IndexData> getHome(@Field("token") String token);
+    Observable<IndexData> getHome(@Field("token") String token);
 
     /**
      * No token field is declared; HeaderInterceptor adds it for a logged-in user.
      */
     @FormUrlEncoded
     @POST("Android/report/pay")
-    h<PayBean> payReport(@Field("reportId") String reportId, @Field("payment") String payment);
+    Observable<PayBean> payReport(@Field("reportId") String reportId, @Field("payment") String payment);
 
     @FormUrlEncoded
     @POST("fuse/data/active")
-    h<Base> reportActive(@FieldMap Map<String, Object> params);
+    Observable<Base> reportActive(@FieldMap Map<String, Object> params);
 
 
 }

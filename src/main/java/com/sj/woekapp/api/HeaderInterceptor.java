@@ -6,70 +6,70 @@ import com.sj.woekapp.manager.UserManager;
 import java.io.IOException;
 import java.util.Set;
 
-import okhttp3.aa;
-import okhttp3.q;
-import okhttp3.t;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
     @Override
-    public aa a(t.a chain) throws IOException {
-        return chain.a(attachToken(chain.a()));
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(attachToken(chain.request()));
     }
 
     /**
      * Adds the login token to POST form bodies and GET query strings unless one is already there;
      * other methods and non-form bodies pass through unchanged.
      */
-    private y attachToken(y request) {
+    private Request attachToken(Request request) {
 
-        if (request.b().toUpperCase().equals("POST")) {
+        if (request.method().toUpperCase().equals("POST")) {
 
-            if (request.d() instanceof q) {
+            if (request.body() instanceof FormBody) {
 
                 // The form body is rebuilt field by field because it cannot be changed in place;
                 // field order is kept and token goes last.
-                q.a builder = new q.a();
-                q body = (q) request.d();
+                FormBody.Builder builder = new FormBody.Builder();
+                FormBody body = (FormBody) request.body();
 
                 boolean attachToken = false;
 
                 LogUtils.logVerbose("\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
                 LogUtils.logVerbose("║ - request body");
-                if (body.a() > 0) {
-                    for (int i = 0; i < body.a(); i++) {
-                        if (body.b(i).equals("token")) {
+                if (body.size() > 0) {
+                    for (int i = 0; i < body.size(); i++) {
+                        if (body.name(i).equals("token")) {
                             attachToken = true;
 
                         }
                         // the token value is masked in the log
-                        LogUtils.logVerbose("║ - " + body.b(i) + ":" + (body.b(i).equals("token") ? "***" : body.d(i)));
-                        builder.a(body.b(i), body.d(i));
+                        LogUtils.logVerbose("║ - " + body.name(i) + ":" + (body.name(i).equals("token") ? "***" : body.value(i)));
+                        builder.add(body.name(i), body.value(i));
                     }
                 }
 
                 // A caller-supplied token wins; otherwise the current user's token is added only
                 // when logged in.
                 if (!attachToken && UserManager.getInstance().isLogin()) {
-                    builder.a("token", UserManager.getInstance().getUser().getToken());
+                    builder.add("token", UserManager.getInstance().getUser().getToken());
                     LogUtils.logVerbose("║ - token:***");
                 }
                 LogUtils.logVerbose("\u255a\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
 
 
-                y.a requestBuilder = request.f();
-                requestBuilder.a(request.a());
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.url(request.url());
                 // Replaces the body while keeping the original method, URL and headers.
-                requestBuilder.a(request.b(), builder.a());
+                requestBuilder.method(request.method(), builder.build());
 
 
-                return requestBuilder.a();
+                return requestBuilder.build();
             }
-        } else if (request.b().toUpperCase().equals("GET")) {
+        } else if (request.method().toUpperCase().equals("GET")) {
 
-            Set<String> names = request.a().m();
-            String newUrl = request.a() + "";
+            Set<String> names = request.url().queryParameterNames();
+            String newUrl = request.url() + "";
             // Chooses & or ? depending on whether the URL already has a query, e.g. /a?p=1 becomes
             // /a?p=1&token=T and /a becomes /a?token=T.
             if (names.size() > 0) {
@@ -88,12 +88,12 @@ public class HeaderInterceptor implements t {
                     newUrl = newUrl + "?token=" + UserManager.getInstance().getUser().getToken();
                 }
             }
-            y.a requestBuilder = request.f();
-            requestBuilder.a(newUrl);
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(newUrl);
             // The token is masked before the URL goes to the log.
             LogUtils.logError(newUrl.replaceAll("token=[^&]*", "token=***"));
-            requestBuilder.a(request.b(), (z) null);
-            return requestBuilder.a();
+            requestBuilder.method(request.method(), (RequestBody) null);
+            return requestBuilder.build();
         }
 
 

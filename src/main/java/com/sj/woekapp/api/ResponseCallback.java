@@ -17,14 +17,14 @@ public abstract class ResponseCallback<T extends Base> implements NetObserver<T>
      * Shared list the caller owns; each subscription is added so the owner can dispose them
      * together. May be null, then nothing is tracked.
      */
-    List<io.reactivex.disposables.b> mDisposables;
+    List<io.reactivex.disposables.Disposable> mDisposables;
 
-    public ResponseCallback(List<io.reactivex.disposables.b> disposables) {
+    public ResponseCallback(List<io.reactivex.disposables.Disposable> disposables) {
         mDisposables = disposables;
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         if (mDisposables != null) {
             mDisposables.add(d);
         }

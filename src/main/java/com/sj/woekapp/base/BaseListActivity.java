@@ -19,7 +19,7 @@ import com.sj.woekapp.api.ResponseCallback;
 import com.sj.woekapp.bean.Base;
 import com.sj.woekapp.ui.widget.CuToolBar;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public abstract class BaseListActivity<T, B extends Base> extends BaseActivity i
      * Called again for each refresh and load-more, so it must build a request for the current
      * pageIndex.
      */
-    protected abstract h<B> createRequest();
+    protected abstract Observable<B> createRequest();
 
     /**
      * 是否支持刷新

@@ -103,7 +103,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     @Override
     protected void initData(Bundle savedInstanceState) {
         stateView = StateView.inject(baseWebview);
-        stateView.d();
+        stateView.showLoading();
         stateView.setAnimatorProvider(new FadeStateAnimator());
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         if (!TextUtils.isEmpty(webUrl)) {
             baseWebview.loadUrl(webUrl);
         } else {
-            stateView.c();
+            stateView.showRetry();
             ToastUtils.showToast("网络路径出错");
         }
 
@@ -259,13 +259,13 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
             super.onPageFinished(view, url);
             if (url.trim().equals(getWebUrl().trim())) {
                 if (loadFailed) {
-                    stateView.c();
+                    stateView.showRetry();
                     view.loadUrl("about:blank");
                 } else {
-                    stateView.a();
+                    stateView.showContent();
                 }
             } else {
-                stateView.a();
+                stateView.showContent();
             }
 
         }
@@ -415,6 +415,10 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
+    public void choosePicture() {
+    }
+
+    @Override
     public void showImageDialog(String url, String title, String price) {
     }
 
@@ -505,7 +509,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = IntentUtil.createIntent(phone);
+                Intent intent = IntentUtil.getDialIntent(phone);
                 startActivity(intent);
 
             }
@@ -575,7 +579,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().d(new WebUserUpdateEvent());
+                EventBus.getDefault().post(new WebUserUpdateEvent());
             }
         });
         finish();
@@ -644,7 +648,6 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         return GsonUtils.toJson(map);
     }
 
-    @Override
     public void cleanDisk() {
 
     }
@@ -719,7 +722,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
             @Override
             public void run() {
                 LogUtils.logVerbose("userMsgUpdate==");
-                EventBus.getDefault().d(new WebUserUpdateEvent());
+                EventBus.getDefault().post(new WebUserUpdateEvent());
             }
         });
     }

@@ -22,7 +22,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.leo.sys.net.HttpHelper;
 import com.leo.sys.util.LogUtils;
 import com.leo.sys.util.SpUtils;
-import com.leo.sys.util.StorageUtil;
+import com.leo.sys.util.StorageUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.api.ApiClient;
 import com.sj.woekapp.api.ResponseCallback;
@@ -78,7 +78,7 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         super.showLoadingDialog(flag);
         if(!flag){
             if(userMsg){
-                EventBus.getDefault().d(new WebUserUpdateEvent());
+                EventBus.getDefault().post(new WebUserUpdateEvent());
             }
         }
     }
@@ -135,11 +135,11 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
-        io.reactivex.h<ImageUpBean> observable = ApiClient.getService().uploadImage(requestBody);
+        io.reactivex.Observable<ImageUpBean> observable = ApiClient.getService().uploadArticleImage(requestBody);
 
         showLoading2();
 
-        HttpHelper.request(observable, new ResponseCallback<ImageUpBean>(null) {
+        HttpHelper.subscribe(observable, new ResponseCallback<ImageUpBean>(null) {
             @Override
             protected void onFailure(int errorCode, String msg) {
                 ToastUtils.showToast(msg);
@@ -164,7 +164,7 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("token", SpUtils.getString("token"));
         MultipartBody requestBody = builder.build();
-        HttpHelper.request(ApiClient.getService().uploadAvatar(requestBody), new ResponseCallback<HeaderBean>(null) {
+        HttpHelper.subscribe(ApiClient.getService().uploadAvatar(requestBody), new ResponseCallback<HeaderBean>(null) {
             @Override
             protected void onFailure(int errorCode, String msg) {
                 showMessage(msg);
@@ -173,7 +173,7 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
             protected void onSuccess(HeaderBean data) {
                 if(data.getData()!=null){
                     showMessage("更新头像成功");
-                    EventBus.getDefault().d(new WebUserUpdateEvent());
+                    EventBus.getDefault().post(new WebUserUpdateEvent());
 
                     baseWebview.loadUrl("javascript:ImgShow('"+data.getData().getUrl()+"')");
                 }
@@ -230,11 +230,11 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
                 @Override
                 public void onItemClick(int pos, String text) {
                     if (pos == 0) {
-                        if (StorageUtil.getTempImageUri() != null) {
+                        if (StorageUtils.getTempImageUri() != null) {
                             if(userMsg){
-                                getTakePhoto().onPickFromCaptureWithCrop(StorageUtil.getTempImageUri(), getCropOptions().create());
+                                getTakePhoto().onPickFromCaptureWithCrop(StorageUtils.getTempImageUri(), getCropOptions().create());
                             }else {
-                                getTakePhoto().onPickFromCapture(StorageUtil.getTempImageUri()); //不剪裁
+                                getTakePhoto().onPickFromCapture(StorageUtils.getTempImageUri()); //不剪裁
                             }
                         } else {
                             ToastUtils.showToast("SD卡不可用");

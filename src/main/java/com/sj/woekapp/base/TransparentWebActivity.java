@@ -87,7 +87,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     @Override
     protected void initData(Bundle savedInstanceState) {
         stateView = StateView.inject(baseWebview);
-        stateView.d();
+        stateView.showLoading();
 
         baseWebview.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         initWebSettings();
@@ -139,13 +139,13 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
             if(url.trim().equals(getWebUrl().trim())){
                 //没有网络
                 if(loadFailed){
-                    stateView.c();
+                    stateView.showRetry();
                     view.loadUrl("about:blank");
                 }else {
-                    stateView.a();
+                    stateView.showContent();
                 }
             }else {
-                stateView.a();
+                stateView.showContent();
             }
         }
 
@@ -277,7 +277,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
 
     @Override
     public void initListeners() {
-        com.jaeger.library.a.a((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTransparentForImageView((Activity) this, (View) null);
     }
 
     @OnClick(R.id.bar_left_tv)
@@ -466,7 +466,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = IntentUtil.getCallIntent(number);
+                Intent intent = IntentUtil.getDialIntent(number);
                 startActivity(intent);
             }
         });

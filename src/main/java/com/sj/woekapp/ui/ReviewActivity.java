@@ -42,9 +42,8 @@ public class ReviewActivity extends BaseActivity {
     private View loginLayout;
     private View logOutLayout;
 
-    @Override
     public void setStatusBar() {
-        StatusBarUtil.a(this, drawerLayout);
+        StatusBarUtil.setTransparentForDrawerLayout(this, drawerLayout);
     }
 
     @Override
@@ -58,6 +57,7 @@ public class ReviewActivity extends BaseActivity {
 
         navigationView = (NavigationView) findViewById(R.id.navigationView);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        setStatusBar();
         navigationView.setItemTextColor(null);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import com.jph.takephoto.uitl.TConstant;
 import com.leo.sys.app.AppContextHolder;
-import com.leo.sys.net.listener.ProgressListener;
+import com.leo.sys.net.progress.ProgressListener;
 import com.leo.sys.util.AppUtils;
 import com.leo.sys.util.IntentUtil;
 import com.leo.sys.util.LogUtils;
@@ -64,7 +64,7 @@ public class AppUpdater {
             if (manualCheck) {
                 ((BaseActivity) context).showLoading2();
             }
-            ApiClient.subscribe(ApiClient.getService().getVersion(), new Observer<VersionBean>() {
+            ApiClient.subscribe(ApiClient.getService().getAppVersion(), new Observer<VersionBean>() {
 
 
                 @Override
@@ -110,7 +110,7 @@ public class AppUpdater {
         downloadUrl = data.getSource();
         updateDialog = new UpdateDialog(context, data.getVersionName(), data.getMsgX(), data.getForce() == 1);
         updateDialog.build();
-        updateDialog.setOnConfirmListener(new UpdateDialog.OnConfirmListener() {
+        updateDialog.setListener(new UpdateDialog.OnConfirmListener() {
             @Override
             public void onConfirm(UpdateDialog dialog) {
                 requestPermissionAndDownload();
@@ -121,8 +121,8 @@ public class AppUpdater {
 
     public void requestPermissionAndDownload() {
         // Storage permissions are needed to write the apk into the public Downloads folder.
-        new RxPermissions((Activity) context).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new Consumer<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         onPermissionResult(granted);

@@ -44,7 +44,7 @@ public class ImageSaver {
                 emitter.onNext(base64Pic.getPath());
             }
 
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String index) throws Exception {
                 onImageSaved(index);

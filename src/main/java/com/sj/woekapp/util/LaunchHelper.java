@@ -20,7 +20,7 @@ public class LaunchHelper {
         } else {
             // A null callback context is passed, so presumably no loading UI is bound to this
             // request.
-            ApiClient.subscribe(ApiClient.getService().checkAudit(), new ResponseCallback<BaseMsgBean>(null) {
+            ApiClient.subscribe(ApiClient.getService().checkVersion(), new ResponseCallback<BaseMsgBean>(null) {
 
                 @Override
                 protected void onSuccess(BaseMsgBean result) {

@@ -60,13 +60,13 @@ public class PayHelper {
 
             @Override
             public void subscribe(ObservableEmitter<Map<String, String>> emitter) throws Exception {
-                com.alipay.sdk.app.c task = new com.alipay.sdk.app.c(activity);
+                com.alipay.sdk.app.PayTask task = new com.alipay.sdk.app.PayTask(activity);
                 // 调用支付接口
-                Map<String, String> payResult = task.b(orderInfo, true);
+                Map<String, String> payResult = task.payV2(orderInfo, true);
                 emitter.onNext(payResult);
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(observer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

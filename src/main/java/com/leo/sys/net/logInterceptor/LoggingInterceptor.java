@@ -37,38 +37,38 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         LogUtils.logVerbose("====intercept====");
-        Request request = chain.a();
+        Request request = chain.request();
         // The common headers are installed first, and each header name already on the request is
         // then written back. This way the request's own headers are applied after the common ones.
         // The step is skipped when no common headers are set.
-        if (builder.getHeaders().a() > 0) {
-            Headers headers = request.c();
-            Set<String> names = headers.b();
+        if (builder.getHeaders().size() > 0) {
+            Headers headers = request.headers();
+            Set<String> names = headers.names();
             Iterator<String> iterator = names.iterator();
-            Request.Builder requestBuilder = request.f();
+            Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.headers(builder.getHeaders());
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                String value = headers.a(name);
-                requestBuilder.b(name, value);
+                String value = headers.get(name);
+                requestBuilder.addHeader(name, value);
             }
-            request = requestBuilder.a();
+            request = requestBuilder.build();
         }
         // Common headers are still added when logging is off. Only the logging below is skipped.
         if (!logBody || builder.getLevel() == Level.NONE) {
             return chain.proceed(request);
         }
         RequestBody requestBody = null;
-        if (request.d() != null) {
-            requestBody = request.d();
+        if (request.body() != null) {
+            requestBody = request.body();
         }
         MediaType requestMediaType = null;
         String requestMediaTypeString = null;
         if (requestBody != null) {
-            requestMediaType = request.d().contentType();
+            requestMediaType = request.body().contentType();
         }
         if (requestMediaType != null) {
-            requestMediaTypeString = requestMediaType.b();
+            requestMediaTypeString = requestMediaType.subtype();
         }
         // Matching is by substring of the media type, so for example application/json and
         // text/html both count as text. Anything else, including a request without a body, is
@@ -85,19 +85,19 @@ public class LoggingInterceptor implements Interceptor {
         }
         long startNs = System.nanoTime();
         Response response = chain.proceed(request);
-        List<String> segmentList = ((Request) request.e()).a().i();
+        List<String> segmentList = request.url().encodedPathSegments();
         long elapsedNs = System.nanoTime() - startNs;
         long elapsedMs = TimeUnit.NANOSECONDS.toMillis(elapsedNs);
         String bodyString = null;
 
-        String requestUrl = response.f().toString();
-        int statusCode = response.b();
-        boolean isSuccessful = response.c();
-        ResponseBody responseBody = response.g();
+        String requestUrl = response.headers().toString();
+        int statusCode = response.code();
+        boolean isSuccessful = response.isSuccessful();
+        ResponseBody responseBody = response.body();
         MediaType contentType = responseBody.contentType();
         String contentTypeString = null;
         if (contentType != null) {
-            contentTypeString = contentType.b();
+            contentTypeString = contentType.subtype();
         }
         // Only text bodies are read here. Other types are passed on unread, so downloads keep
         // streaming and are not held in memory.
@@ -112,7 +112,7 @@ public class LoggingInterceptor implements Interceptor {
             // would find it used up. The new body holds the formatted text, not the raw bytes, and
             // keeps the original content type.
             responseBody = ResponseBody.create(contentType, bodyString);
-            return response.h().body(responseBody).a();
+            return response.newBuilder().body(responseBody).build();
         } else {
             LogPrinter.printFileResponse(builder, elapsedMs, isSuccessful, statusCode, requestUrl, segmentList);
         }
@@ -144,7 +144,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         Headers getHeaders() {
-            return headers.a();
+            return headers.build();
         }
 
         String getTag(boolean isRequest) {
@@ -157,7 +157,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         public Builder addHeader(String name, String value) {
-            headers.c(name, value);
+            headers.set(name, value);
             return this;
         }
 

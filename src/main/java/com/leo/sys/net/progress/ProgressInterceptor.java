@@ -19,9 +19,9 @@ public class ProgressInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request original = chain.a();
+        Request original = chain.request();
         Response response = chain.proceed(original);
-        response = response.h().body(new ProgressResponseBody(response.g(), listener)).a();
+        response = response.newBuilder().body(new ProgressResponseBody(response.body(), listener)).build();
 
         return response;
     }

@@ -20,7 +20,7 @@ import com.sj.woekapp.ui.widget.MyDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class BbsListActivity extends BaseListActivity<ArticleBean.DataBean, Arti
     }
 
     @Override
-    protected int getItemCount(ArticleBean search) {
+    protected int getTotalCount(ArticleBean search) {
         if (search.getData() != null) {
             return search.getData().size();
         }
@@ -52,7 +52,7 @@ public class BbsListActivity extends BaseListActivity<ArticleBean.DataBean, Arti
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, ArticleBean.DataBean item) {
+    protected void convertItem(BaseViewHolder helper, ArticleBean.DataBean item) {
         helper
                 .setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_content, item.getDesc())
@@ -84,12 +84,12 @@ public class BbsListActivity extends BaseListActivity<ArticleBean.DataBean, Arti
     }
 
     @Override
-    protected h<ArticleBean> createRequest() {
-        return ApiClient.getService().getArticleList(title, pageIndex);
+    protected Observable<ArticleBean> createRequest() {
+        return ApiClient.getService().getArticlesByCategory(title, pageIndex);
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getToolBarTitle() {
         return title;
     }
 

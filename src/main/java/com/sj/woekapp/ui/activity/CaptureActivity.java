@@ -20,7 +20,7 @@ import com.sj.woekapp.ui.widget.CuToolBar;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,12 +112,12 @@ public class CaptureActivity extends BaseActivity {
         }
     }
 
-    public List<b> disposables = new ArrayList<>();
+    public List<Disposable> disposables = new ArrayList<>();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (b disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
     }

@@ -16,7 +16,7 @@ import com.sj.woekapp.bean.CreditCardListBean;
 import com.sj.woekapp.bean.CreditChildBean;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CreditCardListActivity extends BaseListActivity<CreditChildBean, Cr
     }
 
     @Override
-    protected int getItemCount(CreditCardListBean search) {
+    protected int getTotalCount(CreditCardListBean search) {
         if (search.getData() != null) {
             return search.getData().size();
         }
@@ -56,7 +56,7 @@ public class CreditCardListActivity extends BaseListActivity<CreditChildBean, Cr
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, CreditChildBean item) {
+    protected void convertItem(BaseViewHolder helper, CreditChildBean item) {
         helper
                 .setText(R.id.tv_title, item.getName())
                 .setText(R.id.tv_content, item.getDesc());
@@ -64,12 +64,12 @@ public class CreditCardListActivity extends BaseListActivity<CreditChildBean, Cr
     }
 
     @Override
-    protected h<CreditCardListBean> createRequest() {
+    protected Observable<CreditCardListBean> createRequest() {
         return ApiClient.getService().getCreditCardList(categoryId);
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getToolBarTitle() {
         return pageTitle;
     }
 

@@ -17,18 +17,18 @@ import android.webkit.WebViewClient;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.aj;
-import com.just.agentweb.ak;
-import com.just.agentweb.al;
-import com.just.agentweb.am;
-import com.just.agentweb.at;
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.PermissionInterceptor;
+import com.just.agentweb.WebListenerManager;
+import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.download.AgentWebDownloader;
 import com.just.agentweb.download.DefaultDownloadImpl;
-import com.just.agentweb.download.d;
-import com.just.agentweb.download.h;
-import com.just.agentweb.g;
-import com.just.agentweb.u;
-import com.just.agentweb.z;
+import com.just.agentweb.download.DownloadListenerAdapter;
+import com.just.agentweb.download.DownloadingService;
+import com.just.agentweb.AgentWebUIControllerImplBase;
+import com.just.agentweb.IWebLayout;
+import com.just.agentweb.AbsAgentWebSettings;
 import com.leo.sys.util.DeviceInfo;
 import com.leo.sys.util.GsonUtils;
 import com.leo.sys.util.LogUtils;
@@ -54,41 +54,41 @@ import java.util.Map;
 
 public abstract class BaseAgentWebFragment extends BaseFragment implements WebCallback, PageCallback {
     protected AgentWeb agentWeb;
-    private al webChromeClient;
-    private ak webClient;
+    private MiddlewareWebChromeBase webChromeClient;
+    private MiddlewareWebClientBase webClient;
     Dialog loadingDialog;
     public final String tag = getClass().getName();
-    private h downloadService;
+    private DownloadingService downloadService;
     private LayoutConfig errorPageConfig;
-    private g webConfig;
+    private AgentWebUIControllerImplBase webConfig;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LayoutConfig pageConfig = getLayoutConfig();
-        agentWeb = AgentWeb.a(this)
-                .a(getWebContainer(view), new ViewGroup.LayoutParams(-1, -1))
-                .a(getIndicatorColor(), getIndicatorHeight())
-                .a(createWebViewClient()) //传入WebViewClient，可在回调中添加自己的处理。
-                .a(createChromeClient())
-                .a(createWebView()) //传入自定义WebView。
-                .a(getDownloadHandler())
-                .a(getWebLayoutHandler())
-                .a(getWebSettingsConfig())
-                .b()
-                .a(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
-                .a(getWebConfig())
-                .a(pageConfig.errorLayoutId, pageConfig.loadingLayoutId) //错误页面及加载页面的布局
-                .a(createWebClient())
-                .a(createWebChromeClient())
-                .a()
-                .a()
-                .a(getPageUrl());
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(getWebContainer(view), new ViewGroup.LayoutParams(-1, -1))
+                .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
+                .setWebViewClient(createWebViewClient()) //传入WebViewClient，可在回调中添加自己的处理。
+                .setWebChromeClient(createChromeClient())
+                .setWebView(createWebView()) //传入自定义WebView。
+                .setAgentWebWebSettings(getDownloadHandler())
+                .setPermissionInterceptor(getWebLayoutHandler())
+                .setWebLayout(getWebSettingsConfig())
+                .interceptUnkownUrl()
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setAgentWebUIController(getWebConfig())
+                .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.loadingLayoutId) //错误页面及加载页面的布局
+                .useMiddlewareWebClient(createWebClient())
+                .useMiddlewareWebChrome(createWebChromeClient())
+                .createAgentWeb()
+                .ready()
+                .go(getPageUrl());
         Map<String, Object> objectMap = new HashMap<String, Object>();
         objectMap.put("JsCallApp", new JsBridge(this));
         objectMap.put("JsAndroid", new AppJsBridge(this));
-        agentWeb.g().a(objectMap);
+        agentWeb.getJsInterfaceHolder().addJavaObjects(objectMap);
     }
 
 
@@ -107,7 +107,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
 
     @Nullable
-    protected g getWebConfig() {
+    protected AgentWebUIControllerImplBase getWebConfig() {
         return webConfig;
     }
 
@@ -142,32 +142,32 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
 
     @Nullable
-    protected u getDownloadHandler() {
-        return new com.just.agentweb.a() {
+    protected IAgentWebSettings getDownloadHandler() {
+        return new AbsAgentWebSettings() {
 
             private AgentWeb agentWeb;
 
             @Override
-            protected void b(AgentWeb agentWeb) {
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
                 this.agentWeb = agentWeb;
             }
 
             @Override
-            public at a(WebView view, DownloadListener downloadListener) {
-                return super.a(view, DefaultDownloadImpl.a(((Activity) view.getContext()),
+            public WebListenerManager setDownloader(WebView view, DownloadListener downloadListener) {
+                return super.setDownloader(view, DefaultDownloadImpl.create(((Activity) view.getContext()),
                         view,
                         BaseAgentWebFragment.this.downloadListener,
                         BaseAgentWebFragment.this.downloadListener,
-                        agentWeb.a()
+                        agentWeb.getPermissionInterceptor()
                 ));
             }
         };
     }
 
-    protected d downloadListener = new d() {
+    protected DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
         @Override
-        public boolean a(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, AgentWebDownloader.Extra extra) {
-            aj.a(tag, "onStart:" + url);
+        public boolean onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, AgentWebDownloader.Extra extra) {
+            com.just.agentweb.LogUtils.i(tag, "onStart:" + url);
             extra.setOpenBreakPointDownload(true)
                     .setIcon(R.drawable.ic_file_download_black_24dp)
                     .setConnectTimeOut(6000)
@@ -182,29 +182,29 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         }
 
         @Override
-        public void a(String url, h service) {
-            super.a(url, service);
+        public void onBindService(String url, DownloadingService service) {
+            super.onBindService(url, service);
             downloadService = service;
-            aj.a(tag, "onBindService:" + url + "  DownloadingService:" + service);
+            com.just.agentweb.LogUtils.i(tag, "onBindService:" + url + "  DownloadingService:" + service);
         }
 
         @Override
-        public void b(String url, h service) {
-            super.b(url, service);
+        public void onUnbindService(String url, DownloadingService service) {
+            super.onUnbindService(url, service);
             downloadService = null;
-            aj.a(tag, "onUnbindService:" + url);
+            com.just.agentweb.LogUtils.i(tag, "onUnbindService:" + url);
 
         }
 
         @Override
-        public void a(String url, long loaded, long length, long usedTime) {
+        public void onProgress(String url, long loaded, long length, long usedTime) {
             int mProgress = (int) ((loaded) / Float.valueOf(length) * 100);
-            aj.a(tag, "onProgress:" + mProgress);
-            super.a(url, loaded, length, usedTime);
+            com.just.agentweb.LogUtils.i(tag, "onProgress:" + mProgress);
+            super.onProgress(url, loaded, length, usedTime);
         }
 
         @Override
-        public boolean a(String path, String url, Throwable ex) {
+        public boolean onResult(String path, String url, Throwable ex) {
 
             return false;
         }
@@ -242,7 +242,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected z getWebSettingsConfig() {
+    protected IWebLayout getWebSettingsConfig() {
         return null;
     }
 
@@ -267,14 +267,14 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected am getWebLayoutHandler() {
+    protected PermissionInterceptor getWebLayoutHandler() {
         return null;
     }
 
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            agentWeb.b().b();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -282,7 +282,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            agentWeb.b().a();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
 
@@ -301,7 +301,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     @Override
     public void onDestroy() {
         if (agentWeb != null)
-            agentWeb.b().c();
+            agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
@@ -321,14 +321,14 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @NonNull
-    protected ak createWebClient() {
-        return webClient = new ak() {
+    protected MiddlewareWebClientBase createWebClient() {
+        return webClient = new MiddlewareWebClientBase() {
         };
     }
 
     @NonNull
-    protected al createWebChromeClient() {
-        return webChromeClient = new al() {
+    protected MiddlewareWebChromeBase createWebChromeClient() {
+        return webChromeClient = new MiddlewareWebChromeBase() {
         };
     }
 
@@ -510,7 +510,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        agentWeb.c().a(functions.get(position));
+                        agentWeb.getJsAccessEntrace().callJs(functions.get(position));
                     }
                 });
 
@@ -538,7 +538,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                org.greenrobot.eventbus.c.a().d(new WebUserUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WebUserUpdateEvent());
             }
         });
 

@@ -54,16 +54,16 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     @Override
     protected void afterViewCreated(View view) {
         super.afterViewCreated(view);
-        stateView = StateView.a(webView);
+        stateView = StateView.inject(webView);
         stateView.setRetryResource(R.layout.item_net_error);
-        stateView.setOnRetryClickListener(new StateView.b() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 hasError = false;
                 webView.loadUrl(getPageUrl());
             }
         });
-        stateView.d();
+        stateView.showLoading();
         initWebView();
     }
 
@@ -99,12 +99,12 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
         if (url.equals(getPageUrl())) {
             if (hasError) {
                 view.loadUrl("about:blank");
-                stateView.c();
+                stateView.showRetry();
             } else {
-                stateView.a();
+                stateView.showContent();
             }
         }else {
-            stateView.a();
+            stateView.showContent();
         }
     }
 
@@ -426,7 +426,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                org.greenrobot.eventbus.c.a().d(new WebUserUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WebUserUpdateEvent());
             }
         });
 

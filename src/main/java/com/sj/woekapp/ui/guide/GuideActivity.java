@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        StatusBarUtil.a((Activity) this, (View) null);
+        StatusBarUtil.setTransparentForImageView((Activity) this, (View) null);
     }
 
 

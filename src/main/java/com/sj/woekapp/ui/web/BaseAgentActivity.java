@@ -26,15 +26,14 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.IWebLayout;
 import com.just.agentweb.WebListenerManager;
-import com.just.agentweb.aj;
-import com.just.agentweb.ak;
-import com.just.agentweb.al;
-import com.just.agentweb.am;
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.PermissionInterceptor;
 import com.just.agentweb.download.AgentWebDownloader;
 import com.just.agentweb.download.DefaultDownloadImpl;
 import com.just.agentweb.download.DownloadListenerAdapter;
 import com.just.agentweb.download.DownloadingService;
-import com.leo.sys.cache.CacheUtils;
+import com.leo.sys.util.CacheUtils;
 import com.leo.sys.util.DeviceInfo;
 import com.leo.sys.util.GsonUtils;
 import com.leo.sys.util.IntentUtil;
@@ -94,8 +93,8 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     CuToolBar toolBar;
 
     protected AgentWeb agentWeb;
-    private ak webClientMiddleware;
-    private al webChromeMiddleware;
+    private MiddlewareWebClientBase webClientMiddleware;
+    private MiddlewareWebChromeBase webChromeMiddleware;
     private DownloadingService downloadService;
     private ErrorPageConfig errorPage;
     ConfirmDialog dialog;
@@ -117,7 +116,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     protected DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
         @Override
         public boolean onStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength, AgentWebDownloader.Extra extra) {
-            aj.a(className, "onStart:" + url);
+            com.just.agentweb.LogUtils.i(className, "onStart:" + url);
             extra.setOpenBreakPointDownload(true)
                     .setIcon(R.drawable.ic_file_download_black_24dp)
                     .setConnectTimeOut(6000)
@@ -135,20 +134,20 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
         public void onBindService(String url, DownloadingService service) {
             super.onBindService(url, service);
             downloadService = service;
-            aj.a(className, "onBindService:" + url + "  DownloadingService:" + service);
+            com.just.agentweb.LogUtils.i(className, "onBindService:" + url + "  DownloadingService:" + service);
         }
 
         @Override
         public void onUnbindService(String url, DownloadingService service) {
             super.onUnbindService(url, service);
             downloadService = null;
-            aj.a(className, "onUnbindService:" + url);
+            com.just.agentweb.LogUtils.i(className, "onUnbindService:" + url);
         }
 
         @Override
         public void onProgress(String url, long loaded, long length, long usedTime) {
             int mProgress = (int) ((loaded) / Float.valueOf(length) * 100);
-            aj.a(className, "onProgress:" + mProgress);
+            com.just.agentweb.LogUtils.i(className, "onProgress:" + mProgress);
             super.onProgress(url, loaded, length, usedTime);
         }
 
@@ -173,7 +172,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 break;
             case R.id.bar_left_tv:
                 if (agentWeb != null) {
-                    boolean back = agentWeb.d();
+                    boolean back = agentWeb.back();
                     if (back) return;
                 }
                 finish();
@@ -186,27 +185,27 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
         ErrorPageConfig errorPage = getErrorPage();
         errorPage.setErrorLayoutId(R.layout.item_net_error);
         errorPage.setErrorViewId(R.id.net_error_view);
-        agentWeb = AgentWeb.a(this)
-                .a(getContainerView(),
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(getContainerView(),
                         new ViewGroup.LayoutParams(-1, -1)
-                ).a(getIndicatorColor(), getIndicatorHeight())
-                .a(createWebViewClient())
-                .a(createWebChromeClient())
-                .a(getWebClientInterceptor())
-                .a(getEventHandler())
-                .a(createWebChromeMiddleware())
-                .a(createWebClientMiddleware())
-                .a(createDownloadHandler())
-                .a(errorPage.errorLayoutId, errorPage.errorViewId)
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
-                .a()
-                .a()
-                .a(getUrl2());
+                ).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
+                .setWebViewClient(createWebViewClient())
+                .setWebChromeClient(createWebChromeClient())
+                .setPermissionInterceptor(getWebClientInterceptor())
+                .setWebLayout(getEventHandler())
+                .useMiddlewareWebChrome(createWebChromeMiddleware())
+                .useMiddlewareWebClient(createWebClientMiddleware())
+                .setAgentWebWebSettings(createDownloadHandler())
+                .setMainFrameErrorView(errorPage.errorLayoutId, errorPage.errorViewId)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .createAgentWeb()
+                .ready()
+                .go(getUrl2());
 
         Map<String, Object> data = new HashMap<>();
         data.put("JsCallApp", new JsBridge(this));
         data.put("JsAndroid", new AppJsBridge(this));
-        agentWeb.g().a(data);
+        agentWeb.getJsInterfaceHolder().addJavaObjects(data);
     }
 
 
@@ -222,7 +221,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
             @Override
             public WebListenerManager setDownloader(WebView view, DownloadListener listener) {
-                return super.setDownloader(view, DefaultDownloadImpl.create((Activity) view.getContext(), view, downloadListener, downloadListener, webAgent.a()));
+                return super.setDownloader(view, DefaultDownloadImpl.create((Activity) view.getContext(), view, downloadListener, downloadListener, webAgent.getPermissionInterceptor()));
             }
         };
     }
@@ -251,7 +250,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
 
     @Nullable
-    protected am getWebClientInterceptor() {
+    protected PermissionInterceptor getWebClientInterceptor() {
         return null;
     }
 
@@ -289,7 +288,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agentWeb != null) {
-            boolean b = agentWeb.a(keyCode, event);
+            boolean b = agentWeb.handleKeyEvent(keyCode, event);
             if (b) return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -299,14 +298,14 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Override
     protected void onPause() {
         if (agentWeb != null)
-            agentWeb.b().b();
+            agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if (agentWeb != null)
-            agentWeb.b().a();
+            agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -319,7 +318,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Override
     protected void onDestroy() {
         if (agentWeb != null)
-            agentWeb.b().c();
+            agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
@@ -364,7 +363,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
             if (!TextUtils.isEmpty(token)) {
                 GrabListBean.DataBean grabData = GrabDataManager.getInstance().findByUrl(url);
                 if (grabData != null) {
-                    ApiClient.subscribe(ApiClient.getService().reportGrabBrowse(grabData.getId(), token), new ResponseCallback<Base>(null) {
+                    ApiClient.subscribe(ApiClient.getService().grabProduct(grabData.getId(), token), new ResponseCallback<Base>(null) {
                         @Override
                         protected void onSuccess(Base data) {
                         }
@@ -380,14 +379,14 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     };
 
     @NonNull
-    protected ak createWebClientMiddleware() {
-        return webClientMiddleware = new ak() {
+    protected MiddlewareWebClientBase createWebClientMiddleware() {
+        return webClientMiddleware = new MiddlewareWebClientBase() {
         };
     }
 
     @NonNull
-    protected al createWebChromeMiddleware() {
-        return webChromeMiddleware = new al() {
+    protected MiddlewareWebChromeBase createWebChromeMiddleware() {
+        return webChromeMiddleware = new MiddlewareWebChromeBase() {
         };
     }
 
@@ -488,7 +487,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                     public void run() {
                         // strip the "javascript:" prefix and "()" so the name can be called directly
                         String js = functions.get(position).replace("javascript:", "").replace("()", "");
-                        agentWeb.c().a(js);
+                        agentWeb.getJsAccessEntrace().quickCallJs(js);
                     }
                 });
             }
@@ -533,7 +532,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginEvent event) {
         String userToken = UserManager.getInstance().getToken();
-        agentWeb.c().a("gainToken", userToken);
+        agentWeb.getJsAccessEntrace().quickCallJs("gainToken", userToken);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -544,7 +543,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        agentWeb.c().a("linkSelectInfo", selectInfo);
+                        agentWeb.getJsAccessEntrace().quickCallJs("linkSelectInfo", selectInfo);
                     }
                 });
             else
@@ -554,12 +553,12 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
     @Override
     public String getMemorySize() {
-        return CacheUtils.getCacheSize();
+        return CacheUtils.formatSize(CacheUtils.getWebCacheSize());
     }
 
     @Override
     public void cleanMemory() {
-        CacheUtils.clearCache();
+        CacheUtils.clearWebCache();
     }
 
 
@@ -598,7 +597,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = IntentUtil.getCallIntent(number);
+                Intent intent = IntentUtil.getDialIntent(number);
                 startActivity(intent);
             }
         });
@@ -615,7 +614,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Override
-    public void saveValue(String key, String value) {
+    public void save(String key, String value) {
         SpUtils.putValue(key, (Object) value);
     }
 
@@ -690,7 +689,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                     AliPayResultBean bean = new AliPayResultBean(data);
                     if (bean.getResultStatus().equals("9000")) {
                         ToastUtils.showToast("支付成功");
-                        agentWeb.c().a("linkSelectInfo", BaseAgentActivity.this.selectInfo);
+                        agentWeb.getJsAccessEntrace().quickCallJs("linkSelectInfo", BaseAgentActivity.this.selectInfo);
                     } else if (bean.getResultStatus().equals("6001")) {
                         ToastUtils.showToast("支付取消");
                     } else {

@@ -22,7 +22,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.leo.sys.net.HttpHelper;
 import com.leo.sys.util.LogUtils;
 import com.leo.sys.util.SpUtils;
-import com.leo.sys.util.StorageUtil;
+import com.leo.sys.util.StorageUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.api.ApiClient;
 import com.sj.woekapp.api.ResponseCallback;
@@ -74,7 +74,7 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
             public void onClick(View v) {
                 // The right button does nothing natively; it only asks the page's script to handle
                 // the event.
-                bridgeWebView.c().a("releaseEvent");//通过这个去调取JS对应方法
+                agentWeb.getJsAccessEntrace().quickCallJs("releaseEvent");//通过这个去调取JS对应方法
             }
 
 
@@ -143,9 +143,9 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
         builder.addFormDataPart("img", file.getName(), picbody);// 第一个参数是传给服务端的文件key
         builder.setType(MultipartBody.FORM);// 必须调用这一句,否则得不到正确的MultipartBody
         MultipartBody requestBody = builder.build();
-        io.reactivex.h<ImageUpBean> request = ApiClient.getInstance().uploadImage(requestBody);
+        io.reactivex.Observable<ImageUpBean> request = ApiClient.getService().uploadArticleImage(requestBody);
         showLoading2();
-        HttpHelper.execute(request, new ResponseCallback<ImageUpBean>(null) {
+        HttpHelper.subscribe(request, new ResponseCallback<ImageUpBean>(null) {
             @Override
             protected void onFailure(int code, String msg) {
                 ToastUtils.showToast(msg);
@@ -158,7 +158,7 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
                 if (imageUpBean.getData() != null) {
                     LogUtils.logVerbose("SUCCESS===" + imageUpBean.getData().getImg());
                     //调取前端方法
-                    bridgeWebView.c().a("ImgShow", imageUpBean.getData().getImg());
+                    agentWeb.getJsAccessEntrace().quickCallJs("ImgShow", imageUpBean.getData().getImg());
                 }
             }
         });
@@ -179,8 +179,8 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
         // The avatar upload carries the stored token as a form field after the file part.
         builder.addFormDataPart("token", SpUtils.getString("token"));
         MultipartBody build = builder.build();
-        io.reactivex.h<HeaderBean> request = ApiClient.getInstance().uploadAvatar(build);
-        HttpHelper.execute(request, new ResponseCallback<HeaderBean>(null) {
+        io.reactivex.Observable<HeaderBean> request = ApiClient.getService().uploadAvatar(build);
+        HttpHelper.subscribe(request, new ResponseCallback<HeaderBean>(null) {
             @Override
             protected void onFailure(int code, String msg) {
                 // Unlike uploadImage, no loading indicator is shown or hidden here.
@@ -194,7 +194,7 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
                     //更新用户信息
                     EventBus.getDefault().post(new WebUserUpdateEvent());
                     //调取前端方法
-                    bridgeWebView.c().a("ImgShow", headerBean.getData().getUrl());
+                    agentWeb.getJsAccessEntrace().quickCallJs("ImgShow", headerBean.getData().getUrl());
                 }
             }
         });
@@ -270,16 +270,16 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
                     if (position == 0) {
                         // A null temp URI means external storage is unavailable, so capture is not
                         // started.
-                        if (StorageUtil.getTempImageUri() == null) {
+                        if (StorageUtils.getTempImageUri() == null) {
                             ToastUtils.showToast("SD卡不可用");
                         } else {
                             //裁剪
                             if (userMsg) {
                                 // Avatars are cropped to 600x600; general images are taken without
                                 // cropping.
-                                getTakePhoto().onPickFromCaptureWithCrop(StorageUtil.getTempImageUri(), buildCropOptions().create());
+                                getTakePhoto().onPickFromCaptureWithCrop(StorageUtils.getTempImageUri(), buildCropOptions().create());
                             } else {
-                                getTakePhoto().onPickFromCapture(StorageUtil.getTempImageUri());//使用上面指定的compressConfig保存图片
+                                getTakePhoto().onPickFromCapture(StorageUtils.getTempImageUri());//使用上面指定的compressConfig保存图片
                             }
                         }
 

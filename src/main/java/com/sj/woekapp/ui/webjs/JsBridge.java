@@ -2,7 +2,7 @@ package com.sj.woekapp.ui.webjs;
 
 import android.webkit.JavascriptInterface;
 
-import com.leo.sys.base.AppContextHolder;
+import com.leo.sys.app.AppContextHolder;
 import com.leo.sys.util.LogUtils;
 
 public class JsBridge {
@@ -152,9 +152,10 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void getDeviceInfo() {
+    public String getDeviceInfo() {
         if (callback != null)
-            callback.getDeviceInfo();
+            return callback.getDeviceInfo();
+        return null;
     }
 
 }

@@ -21,7 +21,7 @@ import com.sj.woekapp.ui.widget.MyDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ import java.util.List;
  */
 public class ArticleListActivity extends BaseListActivity{
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convertItem(BaseViewHolder helper, Object item) {
         bindItem(helper,(ArticleBean.DataBean)item);
     }
 
     @Override
-    protected int getItemCount(Base data) {
+    protected int getTotalCount(Base data) {
         // A response whose data list is null counts as zero items instead of throwing.
         return countItems((ArticleBean) data);
     }
@@ -62,8 +62,8 @@ public class ArticleListActivity extends BaseListActivity{
         return data.getData();
     }
     @Override
-    protected h<ArticleBean> createRequest() {
-        return ApiClient.getService().fetchArticles(UserManager.getInstance().getToken(),
+    protected Observable<ArticleBean> createRequest() {
+        return ApiClient.getService().getUserArticles(UserManager.getInstance().getToken(),
                 pageIndex);
     }
     protected void bindItem(BaseViewHolder helper,ArticleBean.DataBean bean) {
@@ -112,7 +112,7 @@ public class ArticleListActivity extends BaseListActivity{
         launchActivity(ArticleWebActivity.class,bundle);
     }
     @Override
-    protected CharSequence getPageTitle() {
+    protected CharSequence getToolBarTitle() {
         return "我的文章";
     }
 

@@ -17,7 +17,7 @@ import com.sj.woekapp.bean.Base;
 import com.sj.woekapp.bean.CustomersBean;
 import com.sj.woekapp.ui.widget.MyDecoration;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class CustomerListActivity extends BaseListActivity{
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convertItem(BaseViewHolder helper, Object item) {
         bindItem(helper,(CustomersBean.DataBean)item);
     }
 
     @Override
-    protected int getItemCount(Base data) {
+    protected int getTotalCount(Base data) {
         return countItems((CustomersBean) data);
     }
 
@@ -61,10 +61,10 @@ public class CustomerListActivity extends BaseListActivity{
         return null;
     }
     @Override
-    protected h<CustomersBean> createRequest() {
+    protected Observable<CustomersBean> createRequest() {
         // The page index is sent as a string here, unlike the other list requests, which pass the
         // number.
-        return ApiClient.getService().fetchCustomers(pageIndex+"");
+        return ApiClient.getService().getMyCustomers(pageIndex+"");
     }
     protected void bindItem(BaseViewHolder helper,CustomersBean.DataBean bean) {
         // Only the amount is coloured: for need_money 500 the text is "需求：500元", and the span runs
@@ -88,12 +88,12 @@ public class CustomerListActivity extends BaseListActivity{
         // The link uses info_id, not the row id, and adds source=my to mark that it was opened
         // from this list.
         url +="&id="+bean.getInfo_id()+"&source=my";
-        BaseWebActivity.launchWeb(this,url);
+        BaseWebActivity.start(this,url);
 
     }
 
     @Override
-    protected CharSequence getPageTitle() {
+    protected CharSequence getToolBarTitle() {
         return "我的客户";
     }
 

@@ -27,7 +27,7 @@ import com.sj.woekapp.util.PayHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,11 +62,11 @@ public class ReportListActivity extends BaseListActivity {
      */
     ArrayList<Disposable> disposables2 = new ArrayList<>();
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convertItem(BaseViewHolder helper, Object item) {
             bindItem(helper, (ReportListBean.DataBean) item);
     }
     @Override
-    protected int getItemCount(Base data) {
+    protected int getTotalCount(Base data) {
         return countItems((ReportListBean) data);
     }
 
@@ -84,8 +84,8 @@ public class ReportListActivity extends BaseListActivity {
         return data.getData();
     }
     @Override
-    protected h<ReportListBean> createRequest() {
-        return ApiClient.getService().createReports(UserManager.getInstance().getToken(),pageIndex);
+    protected Observable<ReportListBean> createRequest() {
+        return ApiClient.getService().getReportList(UserManager.getInstance().getToken(),pageIndex);
     }
     protected void bindItem(BaseViewHolder helper,ReportListBean.DataBean bean) {
         helper.setText(R.id.tv_name,"姓名："+bean.getName())
@@ -123,7 +123,7 @@ public class ReportListActivity extends BaseListActivity {
         }else{
             String url = UrlUtils.appendToken("https://api.example/html/selectInfo.html");
             url+="&orderNum="+bean.getId();
-            BaseWebActivity.launchWeb(this,url);
+            BaseWebActivity.start(this,url);
         }
     }
 
@@ -164,7 +164,7 @@ public class ReportListActivity extends BaseListActivity {
         // Saved before the request because the result comes back later, through a callback or an
         // event.
         selectedPosition = position;
-        ApiClient.subscribe(ApiClient.getService().createPayOrder(orderId,payType), new ResponseCallback<PayBean>(disposables2) {
+        ApiClient.subscribe(ApiClient.getService().payReport(orderId,payType), new ResponseCallback<PayBean>(disposables2) {
             @Override
             protected void onSuccess(PayBean data) {
                 PayBean.DataBean dataBean = data.getData();
@@ -235,7 +235,7 @@ public class ReportListActivity extends BaseListActivity {
         }
     }
     @Override
-    protected CharSequence getPageTitle() {
+    protected CharSequence getToolBarTitle() {
         return "我的查询";
     }
 

@@ -85,6 +85,7 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         tooBar.setBarTitle("咨询论坛")
                 .setLeftTvVisible(View.GONE)
                 .setRightDrawable(R.drawable.icon_add)
+                .setRightText("发帖")
                 .setOnRightOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -97,10 +98,10 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
                     }
                 });
 
-        stateView = StateView.a(swipeRefresh);
-        stateView.setOnRetryClickListener(new StateView.b() {
+        stateView = StateView.inject(swipeRefresh);
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 presenter.loadData();
             }
         });
@@ -141,7 +142,7 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         adapter.setEnableLoadMore(false);
         adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
-        stateView.d();
+        stateView.showLoading();
         presenter.loadData();
 
     }
@@ -184,13 +185,13 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
     public void showContent() {
         swipeRefresh.setRefreshing(false);
         dataLoaded = true;
-        stateView.a();
+        stateView.showContent();
     }
 
     @Override
     public void showLoadError(String msg) {
         if (!dataLoaded) {
-            stateView.c();
+            stateView.showRetry();
         }
         swipeRefresh.setRefreshing(false);
         showToast(msg);
@@ -198,7 +199,7 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
 
     @Override
     public void showError() {
-        stateView.b();
+        stateView.showEmpty();
     }
 
     List<BbsData.DataBean.ChildBean> newList = new ArrayList<>();

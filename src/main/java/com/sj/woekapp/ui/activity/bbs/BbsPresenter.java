@@ -10,7 +10,7 @@ import com.sj.woekapp.mvp.BasePresenter;
 public class BbsPresenter extends BasePresenter<BbsContract.View2> {
 
     public void loadData() {
-        ApiClient.subscribe(ApiClient.getService().getBbsList(UserManager.getInstance().getUserId(), 1),
+        ApiClient.subscribe(ApiClient.getService().getRecommendList(UserManager.getInstance().getToken(), 1),
                 new ResponseCallback<BbsData>(disposables) {
                     @Override
                     protected void onSuccess(BbsData data) {
@@ -29,7 +29,7 @@ public class BbsPresenter extends BasePresenter<BbsContract.View2> {
     }
 
     public void loadMore(int page) {
-        ApiClient.subscribe(ApiClient.getService().getBbsList(UserManager.getInstance().getUserId(), page),
+        ApiClient.subscribe(ApiClient.getService().getRecommendList(UserManager.getInstance().getToken(), page),
                 new ResponseCallback<BbsData>(disposables) {
                     @Override
                     protected void onSuccess(BbsData data) {

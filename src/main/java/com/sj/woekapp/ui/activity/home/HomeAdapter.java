@@ -27,7 +27,7 @@ import java.util.Map;
  * Renders home adverts in rows of one, two or four images. The item type of each advert picks both
  * the layout and how many content entries are read.
  */
-public class HomeAdapter extends BaseMultiItemQuickAdapter<IndexData.DataBean.AdvertBean> {
+public class HomeAdapter extends BaseMultiItemQuickAdapter<IndexData.DataBean.AdvertBean, BaseViewHolder> {
 
     public HomeAdapter(@Nullable List data) {
         super(data);
@@ -142,7 +142,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<IndexData.DataBean.Ad
         maps.put("product_id", product_id);
         maps.put("url", url);
         MobclickAgent.onEventValue(mContext, "1000", maps, 1);
-        BaseWebActivity.openUrl(mContext, url);
+        BaseWebActivity.start(mContext, url);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.github.nukc.stateview.StateView;
 import com.leo.sys.util.LogUtils;
 import com.leo.sys.util.ScreenUtils;
 import com.sj.woekapp.R;
-import com.sj.woekapp.user.UserManager;
+import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.BaseWebActivity;
@@ -114,11 +114,11 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // banners stays null until setBanners runs, so clicks before that are ignored. The
+                // banners stays null until showBanners runs, so clicks before that are ignored. The
                 // opened url gets a token appended with the false flag, while event "1009" records
                 // the plain url.
                 if (banners != null) {
-                    BaseWebActivity.openUrl(getActivity(),
+                    BaseWebActivity.start(getActivity(),
                             UrlUtils.appendToken(banners.get(position).getUrl(),
                                     false));
                     Map<String, String> maps = new HashMap<String, String>();
@@ -202,7 +202,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         recyclerView.setAdapter(adapter);
         // The state view is switched before the first load so the screen has a state while data is
         // fetched.
-        stateView.d();
+        stateView.showLoading();
         presenter.loadData();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -282,7 +282,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                 // entry's image is loaded so the next tap opens it.
                 if (fudaiIndex != -1) {
                     String url = fudaiList.get(fudaiIndex).getUrl();
-                    BaseWebActivity.openUrl(getActivity(), url);
+                    BaseWebActivity.start(getActivity(), url);
                     Map<String, String> maps = new HashMap<String, String>();
                     maps.put("url", url);
                     MobclickAgent.onEventValue(context, "1008", maps, 1);
@@ -303,7 +303,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
     private void showCreditDialog() {
         // The dialog is built once and reused. The titles are copied from creditItem1 and
-        // creditItem2 only on this first build, so setTitleItems must have run before the first
+        // creditItem2 only on this first build, so showTitles must have run before the first
         // click.
         if (creditDialog == null) {
             creditDialog = new Dialog(getActivity(), R.style.dialog);
@@ -341,7 +341,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         maps.put("url", quickItem.getUrl());
         MobclickAgent.onEventValue(context, "1007", maps, 1);
         String url = UrlUtils.appendToken(quickItem.getUrl());
-        BaseWebActivity.openUrl(getActivity(), url);
+        BaseWebActivity.start(getActivity(), url);
     }
 
     View.OnClickListener creditClickListener = new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                         // string.
                         url1 += ("&token=" + UserManager.getInstance().getToken());
                     }
-                    BaseWebActivity.openUrl(getActivity(), url1);
+                    BaseWebActivity.start(getActivity(), url1);
                     maps.put("name", creditItem1.getTitle());
                     maps.put("url", creditItem1.getUrl());
                     MobclickAgent.onEventValue(context, "1007", maps, 1);
@@ -378,19 +378,19 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                     maps.put("name", creditItem2.getTitle());
                     maps.put("url", creditItem2.getUrl());
                     MobclickAgent.onEventValue(context, "1007", maps, 1);
-                    BaseWebActivity.openUrl(getActivity(), url2);
+                    BaseWebActivity.start(getActivity(), url2);
                     break;
             }
         }
     };
 
     @Override
-    public void clearReport(ReportBean report) {
+    public void showReport(ReportBean report) {
 
     }
 
     @Override
-    public void setAdverts(List<IndexData.DataBean.AdvertBean> list) {
+    public void showAdverts(List<IndexData.DataBean.AdvertBean> list) {
         adapter.setNewData(list);
     }
 
@@ -399,7 +399,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         // dataLoaded stays true after the first success. Later failures then keep the shown
         // content and only toast the message.
         dataLoaded = true;
-        stateView.a();
+        stateView.showContent();
         needReload = false;
         swipeRefresh.setRefreshing(false);
     }
@@ -407,7 +407,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     @Override
     public void showError(String message) {
         if (!dataLoaded) {
-            stateView.c();
+            stateView.showRetry();
         }
         needReload = false;
         swipeRefresh.setRefreshing(false);
@@ -415,14 +415,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void showLoading3() {
-        stateView.b();
+    public void showEmpty() {
+        stateView.showEmpty();
     }
 
     boolean popShown = false;
 
     @Override
-    public void showPopAd(final IndexData.DataBean.PopBean popBean) {
+    public void showPopup(final IndexData.DataBean.PopBean popBean) {
         // popShown becomes true only after the image has loaded and the dialog is shown. A load
         // that never completes leaves it false, so a later call can try again.
         if (popShown) {
@@ -442,7 +442,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                BaseWebActivity.openUrl(getActivity(), popBean.getUrl());
+                BaseWebActivity.start(getActivity(), popBean.getUrl());
             }
         });
         dialog.setContentView(view);
@@ -469,7 +469,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void setTitleItems(IndexData.DataBean.TitleBean.TitleChildBean item1, IndexData.DataBean.TitleBean.TitleChildBean item2, IndexData.DataBean.TitleBean.TitleChildBean item3) {
+    public void showTitles(IndexData.DataBean.TitleBean.TitleChildBean item1, IndexData.DataBean.TitleBean.TitleChildBean item2, IndexData.DataBean.TitleBean.TitleChildBean item3) {
         creditItem1 = item1;
         creditItem2 = item2;
         quickItem = item3;
@@ -478,7 +478,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void setBanners(List<IndexData.DataBean.BannerBean> bannerList) {
+    public void showBanners(List<IndexData.DataBean.BannerBean> bannerList) {
         banners = bannerList;
         List<String> images = new ArrayList<>();
         // bannerList must be non-null here, since the loop dereferences it. Its order matches the
@@ -496,7 +496,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     int fudaiIndex = -1;
 
     @Override
-    public void setFudaiList(List<IndexData.DataBean.FudaiBean> list) {
+    public void showFudai(List<IndexData.DataBean.FudaiBean> list) {
         fudaiList = list;
         if (list != null && list.size() > 0) {
             floatImageView.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void setMessageVisible(boolean b) {
+    public void showLoanState(boolean b) {
         layMessageView.setVisibility(b ? View.VISIBLE : View.GONE);
         tablayView.setVisibility(b ? View.VISIBLE : View.GONE);
     }
@@ -519,7 +519,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LogOutEvent event) {
-        clearReport(null);
+        showReport(null);
     }
 
     boolean needReload = false;

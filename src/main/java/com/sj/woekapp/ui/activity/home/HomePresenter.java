@@ -1,6 +1,6 @@
 package com.sj.woekapp.ui.activity.home;
 
-import com.sj.woekapp.user.UserManager;
+import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.api.ApiClient;
 import com.sj.woekapp.api.ResponseCallback;
 import com.sj.woekapp.bean.IndexData;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
-  public void loadIndexData() {
+  public void loadData() {
 
     // Registered with the presenter's disposables, so the request is tied to the presenter's
     // subscriptions.
@@ -22,7 +22,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         view.showContent();
         if (null == information.getData()) {
           // A response without data shows this state and fills none of the sections.
-          view.showLoading3();
+          view.showEmpty();
           return;
         }
         view.showLoanState(information.getData().getLoanAdvert() == 0);
@@ -52,6 +52,6 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
     // The request carries the current user's token.
     ApiClient.subscribe(ApiClient.getService()
-        .getIndexData(UserManager.getInstance().getTokenValue()), callback);
+        .getHome(UserManager.getInstance().getToken()), callback);
   }
 }

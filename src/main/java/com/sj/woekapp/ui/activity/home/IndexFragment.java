@@ -53,8 +53,8 @@ public class IndexFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void afterViewCreated(View view) {
+        super.afterViewCreated(view);
         // Pull-to-refresh stays off until onPageLoaded reports the first finished page.
         swipeRefreshLayout.setEnabled(false);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -101,8 +101,8 @@ public class IndexFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onLoadingStateChanged(boolean hasFinished) {
-        super.onLoadingStateChanged(hasFinished);
+    public void showLoadingDialog(boolean hasFinished) {
+        super.showLoadingDialog(hasFinished);
         if (!hasFinished) {
             // A new load clears any leftover refresh spinner.
             swipeRefreshLayout.setRefreshing(false);
@@ -146,7 +146,7 @@ public class IndexFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onPopupReceived(String image, final String url, String uuid) {
+    public void showImageDialog(String image, final String url, String uuid) {
         // The image goes in as the picture URL, linkUrl as the tap target; uuid is ignored.
         showAdDialog(image, url);
     }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.leo.sys.image.ImageLoader2;
 import com.sj.woekapp.R;
 import com.sj.woekapp.base.BaseFragment;
 import com.sj.woekapp.base.BaseWebActivity;
@@ -67,6 +68,7 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
     };
     GridLayoutManager layoutManager;
     List<CreditChildBean> data;
+    List<CreditChildBean> credits;
 
     /**
      * The arguments bundle is empty; the fragment receives its data from outside.
@@ -95,6 +97,7 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
         //添加头布局
         adapter.addHeaderView(createHeaderView());
         recyclerView.setAdapter(adapter);
+        if (credits != null) setCredits(data, credits);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -125,7 +128,7 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
             mStatisticsMap.put("url", childBean.getUrl());
             mStatisticsMap.put("type", "信用卡_");
             MobclickAgent.onEventValue(context, "1002", mStatisticsMap, 1);
-            BaseWebActivity.startWebActivity(getActivity(), childBean.getUrl());
+            BaseWebActivity.start(getActivity(), childBean.getUrl());
         }else if(!childBean.getId().equals("0")){
             openCreditList(childBean);
         }
@@ -146,6 +149,27 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
         MobclickAgent.onEventValue(context, "1002", mStatisticsMap, 1);
         launchActivity(CreditCardListActivity.class, bundle);
     }
+    /**
+     * Fills the header from the first three categories and the grid from credits. Called before
+     * the view exists, it only keeps them for afterViewCreated.
+     */
+    public void setCredits(List<CreditChildBean> categories, List<CreditChildBean> credits) {
+        this.data = categories;
+        this.credits = credits;
+        if (adapter == null) {
+            return;
+        }
+        TextView[] titles = {headerTitle, headerTitle1, headerTitle2};
+        TextView[] contents = {headerContent, headerContent1, headerContent2};
+        ImageView[] images = {headerImage, headerImage1, headerImage2};
+        for (int i = 0; categories != null && i < categories.size() && i < 3; i++) {
+            titles[i].setText(categories.get(i).getTitle());
+            contents[i].setText(categories.get(i).getDesc());
+            ImageLoader2.loadImageWithError(getActivity(), images[i], categories.get(i).getImg());
+        }
+        adapter.setNewData(credits);
+    }
+
     /**
      * Inflated with the RecyclerView as parent but not attached, so the adapter can add it as a
      * header. The view fields are kept so they can be filled later.

@@ -1,5 +1,6 @@
 package com.sj.woekapp.ui.activity.market;
 
+import com.sj.woekapp.bean.CreditChildBean;
 import com.sj.woekapp.bean.ProductChildBean;
 import com.sj.woekapp.ui.activity.ActivityContract;
 
@@ -16,6 +17,10 @@ public class MarketContract {
          * True hides the credit-card tab.
          */
         void showSubFragments(boolean isAudit);
+        /**
+         * The credit categories (the first three fill the header) and the tab's list.
+         */
+        void showCredits(List<CreditChildBean> categories, List<CreditChildBean> credits);
 
     }
 

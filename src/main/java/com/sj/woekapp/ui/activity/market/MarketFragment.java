@@ -14,6 +14,7 @@ import com.github.nukc.stateview.StateView;
 import com.leo.sys.adapter.TabFragmentAdapter;
 import com.sj.woekapp.R;
 import com.sj.woekapp.base.BaseWebActivity;
+import com.sj.woekapp.bean.CreditChildBean;
 import com.sj.woekapp.bean.ProductChildBean;
 import com.sj.woekapp.image.GlideImageLoader;
 import com.sj.woekapp.mvp.MVPBaseFragment;
@@ -83,10 +84,10 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
                 }
             }
         });
-        stateView = StateView.a(swipeRefresh);
-        stateView.setOnRetryClickListener(new StateView.b() {
+        stateView = StateView.inject(swipeRefresh);
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 presenter.loadHomeData();
             }
         });
@@ -103,7 +104,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
             public void OnBannerClick(int i) {
                 // The banner index selects a url from bannerUrls, so that list must be parallel to
                 // the image list set in showBanners.
-                BaseWebActivity.startWebActivity(getActivity(),bannerUrls.get(i));
+                BaseWebActivity.start(getActivity(),bannerUrls.get(i));
             }
         });
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
@@ -117,7 +118,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        stateView.d();
+        stateView.showLoading();
         presenter.loadHomeData();
         // In audit mode the credit-card tab and the tab bar are hidden, and only the loan page is
         // shown.
@@ -129,7 +130,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
     @Override
     public void showContent() {
         loaded = true;
-        stateView.a();
+        stateView.showContent();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -138,14 +139,14 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
         // A failed refresh after the first load keeps the existing content. Only a failure before
         // any load shows the error state.
         if(!loaded){
-            stateView.c();
+            stateView.showRetry();
         }
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void showEmpty() {
-        stateView.b();
+        stateView.showEmpty();
     }
 
 
@@ -163,6 +164,11 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
     @Override
     public void showProducts(List<ProductChildBean> products) {
         netWorkLoanFragment.setProducts(products);
+    }
+
+    @Override
+    public void showCredits(List<CreditChildBean> categories, List<CreditChildBean> credits) {
+        creditCardFragment.setCredits(categories, credits);
     }
 
     @Override

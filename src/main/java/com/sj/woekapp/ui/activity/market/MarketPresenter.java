@@ -19,7 +19,7 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
 
     public void loadHomeData() {
 
-        ApiClient.subscribe(ApiClient.getService().getMarketData(UserManager.getInstance().getToken()), new ResponseCallback<MarketData>(disposables) {
+        ApiClient.subscribe(ApiClient.getService().getShop(UserManager.getInstance().getToken()), new ResponseCallback<MarketData>(disposables) {
 
             @Override
             protected void onSuccess(MarketData data) {
@@ -35,11 +35,11 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                             bannerList.add(bannerBean.getImg());
                             urlList.add(bannerBean.getUrl());
                         }
-                        view.showBanner(bannerList,urlList);
+                        view.showBanners(bannerList,urlList);
                     }
 
                     //证券开关
-                    view.setCreditVisible(data.getData().getCreditStatus() == 1);
+                    view.showSubFragments(data.getData().getCreditStatus() != 1);
                     //商品列表
                     List list = data.getData().getProduct().getList();
 
@@ -54,7 +54,7 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     // This runs even when product_category is null, and addAll on null throws; the
                     // product list itself is also assumed non-null.
                     list.addAll(0,product_category);
-                    view.showProductList(list);
+                    view.showProducts(list);
                     //证券：公告 + 分类
                     MarketData.DataBean.CreditBean credit = data.getData().getCredit(); //公告
                     List<CreditChildBean> credit_category = data.getData().getCredit_category();
@@ -74,14 +74,15 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     // credit_category are assumed non-null.
                     List<CreditChildBean> data1 = credit.getList();
                     data1.addAll(0,ret);
+                    view.showCredits(credit_category, data1);
                     // This overrides the creditStatus check above, so the credit section always
                     // ends up visible after a load.
-                    view.setCreditVisible(true);
+                    view.showSubFragments(false);
                     //总列表
-                    view.showProductList(list);
-                    view.onDataLoaded();
+                    view.showProducts(list);
+                    view.showContent();
                 } else {
-                    view.onDataEmpty();
+                    view.showEmpty();
                 }
             }
 

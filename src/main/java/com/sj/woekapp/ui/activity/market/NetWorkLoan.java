@@ -88,7 +88,7 @@ public class NetWorkLoan extends BaseFragment implements BaseQuickAdapter.OnItem
             bundle.putString("title", bean.getName());
             launchActivity(ProductListActivity.class, bundle);
         }else{
-            BaseWebActivity.startWebActivity(getActivity(),bean.getUrl());
+            BaseWebActivity.start(getActivity(),bean.getUrl());
             Map<String, String> mStatisticsMap = new HashMap<>();
             mStatisticsMap.put("item_id", bean.getId());
             mStatisticsMap.put("name", bean.getName());

@@ -77,7 +77,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
                 openModalPage();
                 break;
             case R.id.circleImageView:
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     launchActivity(MsgActivity.class);
                 } else {
                     launchActivity(LoginActivity.class);
@@ -91,7 +91,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
                 break;
 
             case R.id.lay_financial_credit://金融证
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     // Counts a tap on this entry in analytics before the page opens.
                     MobclickAgent.onEventValue(getActivity(),"1006",null,1);
                     String url = "https://portal.example/html/userVip.html";
@@ -121,7 +121,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
      * Sends logged-out users to login instead of the requested page.
      */
     public void startIfLoggedIn(Class clazz) {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             launchActivity(clazz);
         } else {
             launchActivity(LoginActivity.class);
@@ -142,7 +142,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
         // The settings call may hide the finance entries, so it runs before login state is drawn.
         presenter.loadSettingStatus();
         tooBar.setLeftTvVisible(View.GONE).setBarTitle("个人中心");
-        updateLoginState(UserManager.getInstance().isLoggedIn());
+        updateLoginState(UserManager.getInstance().isLogin());
     }
 
     private void setUserInfo(String mobile, String userName, String url) {
@@ -208,7 +208,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
      */
     public void openModalPage()  {
 
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             launchActivity(LoginActivity.class);
             return;
         }

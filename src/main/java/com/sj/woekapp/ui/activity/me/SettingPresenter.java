@@ -17,7 +17,7 @@ public class SettingPresenter extends BasePresenter<MeContract.MeView> {
             return;
         }
 
-        ApiClient.subscribe(ApiClient.getService().getSetting(), new ResponseCallback<SettingData>(disposables) {
+        ApiClient.subscribe(ApiClient.getService().getSettings(), new ResponseCallback<SettingData>(disposables) {
             @Override
             protected void onSuccess(SettingData data) {
                 if (data.getData() != null) {

@@ -152,7 +152,7 @@ public class AccountFragment extends BaseFragment {
 
     public void loadByDate(String s) {
         ((BaseActivity)getActivity()).showLoading2();
-        ApiClient.subscribe(ApiClient.getService().getAccountData(UserManager.getInstance().getToken(), s), new ResponseCallback<AccountData>(null){
+        ApiClient.subscribe(ApiClient.getService().getCustomerList(UserManager.getInstance().getToken(), s), new ResponseCallback<AccountData>(null){
             @Override
             protected void onSuccess(AccountData data) {
                 ((BaseActivity)getActivity()).hideLoading2();

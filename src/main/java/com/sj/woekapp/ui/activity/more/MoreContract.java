@@ -22,7 +22,8 @@ public class MoreContract {
         void showAccount(List<MoreData.DataBean.HistoryBean> historyList, MoreData.DataBean.AccountBean account);
 
         /**
-         * Sent with the user id when requesting the more-data.
+         * Despite its name, the selected date (yyyy-MM-dd): sent as the time, with the user's token,
+         * when requesting the more-data.
          */
         String getToken();
 

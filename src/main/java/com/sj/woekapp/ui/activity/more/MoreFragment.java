@@ -65,11 +65,11 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
                 }
             }
         });
-        stateView = StateView.a(swipeRefresh);
-        stateView.d();
-        stateView.setOnRetryClickListener(new StateView.b() {
+        stateView = StateView.inject(swipeRefresh);
+        stateView.showLoading();
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 presenter.initListeners();
             }
         });
@@ -126,21 +126,21 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
     @Override
     public void showContent() {
         loaded=true;
-        stateView.a();
+        stateView.showContent();
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void showError(String errorMsg) {
         if (!loaded)
-            stateView.c();
+            stateView.showRetry();
         swipeRefresh.setRefreshing(false);
         showToast(errorMsg);
     }
 
     @Override
-    public void showLoading() {
-        stateView.b();
+    public void showEmpty() {
+        stateView.showEmpty();
     }
 
     @Override

@@ -40,13 +40,13 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            stateView.a();
+            stateView.showContent();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            stateView.c();
+            stateView.showRetry();
         }
     };
     @Override
@@ -63,7 +63,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
         webSettings.setUseWideViewPort(true);// 设置windows尺寸
         webSettings.setLoadWithOverviewMode(true);
 
-        stateView = StateView.a(webView);
+        stateView = StateView.inject(webView);
         webView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
             public void onScroll(int x, int scrollY) {
@@ -71,14 +71,14 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
             }
         });
         webView.setWebViewClient(webViewClient);
-        stateView.setOnRetryClickListener(new StateView.b() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast("网络好像出了点问题");
-                    stateView.c();
+                    stateView.showRetry();
                 } else {
-                    stateView.d();
+                    stateView.showLoading();
                     webView.reload();
                 }
             }
@@ -108,7 +108,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
 
     @Override
     public void startActivity2(String url) {
-        BaseWebActivity.a(getActivity(),url);
+        BaseWebActivity.start(getActivity(),url);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
     int totalApply = 0;
 
     public void initListeners() {
-        ApiClient.subscribe(ApiClient.getService().getMoreData(
-                UserManager.getInstance().getUserId(), view.getToken()),
+        ApiClient.subscribe(ApiClient.getService().getRenpinkeList(
+                UserManager.getInstance().getToken(), view.getToken()),
                 new ResponseCallback<MoreData>(disposables) {
                     @Override
                     protected void onSuccess(MoreData moreData) {

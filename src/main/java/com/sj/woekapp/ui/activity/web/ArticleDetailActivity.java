@@ -99,12 +99,12 @@ public class ArticleDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected int getItemCount(Base dto) {
+    protected int getTotalCount(Base dto) {
         return commentCount((CommentBean) dto);
     }
 
     @Override
-    protected List toItems(Base dto) {
+    protected List getItems(Base dto) {
         return getComments((CommentBean) dto);
     }
 
@@ -165,8 +165,8 @@ public class ArticleDetailActivity extends BaseListActivity {
 
 
     @Override
-    public io.reactivex.h createRequest() {
-        return ApiClient.getService().getArticleComments(articleId, pageIndex);
+    public io.reactivex.Observable createRequest() {
+        return ApiClient.getService().getComments(articleId, pageIndex);
     }
 
     public View createHeaderView() {
@@ -180,7 +180,7 @@ public class ArticleDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getToolBarTitle() {
         return "";
     }
 }

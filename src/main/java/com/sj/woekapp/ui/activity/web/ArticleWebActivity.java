@@ -32,7 +32,7 @@ import com.leo.sys.util.DeviceInfo;
 import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
-import com.sj.woekapp.user.UserManager;
+import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.TransparentWebActivity;
 import com.sj.woekapp.bean.AliPayResultBean;
@@ -113,8 +113,8 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
                 ShareHelper.share(ArticleWebActivity.this, shareTitle, shareContent, shareUrl, shareImage);
             }
         });
-        stateView = StateView.a(baseWebview);
-        stateView.d();
+        stateView = StateView.inject(baseWebview);
+        stateView.showLoading();
         setupWebSettings();
         baseWebview.setWebViewClient(webViewClient);
         baseWebview.setWebChromeClient(webChromeClient);
@@ -197,7 +197,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
      */
     @Override
     public void logOut() {
-        EventBus.getDefault().d(new WebLogOutEvent());
+        EventBus.getDefault().post(new WebLogOutEvent());
     }
 
     /**
@@ -212,7 +212,6 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         }
     }
 
-    @Override
     public void showLoadingDialog() {
 
     }
@@ -298,7 +297,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            stateView.a();
+            stateView.showContent();
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -471,8 +470,8 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
     public void downloadImage(final String url) {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(new Consumer<Boolean>() {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -491,13 +490,13 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
 
     @Override
     public void call(String phone) {
-        Intent intent = IntentUtil.getIntent(phone);
+        Intent intent = IntentUtil.getDialIntent(phone);
         startActivity(intent);
     }
 
     @Override
     public String getUserInfo() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             return UserManager.getInstance().getUser().toString();
         }
         return "";

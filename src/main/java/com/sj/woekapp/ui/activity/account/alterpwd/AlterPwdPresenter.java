@@ -14,7 +14,7 @@ public class AlterPwdPresenter extends BasePresenter<AlterPwdContract.AlterPwdVi
     public void sendVerifyCode(String phone) {
         view.showLoading();
         // Passing disposables lets the base presenter drop the request when the view goes away.
-        ApiClient.subscribe(ApiClient.getService().sendVerifyCode(phone), new ResponseCallback<Base>(disposables) {
+        ApiClient.subscribe(ApiClient.getService().getResetPasswordCode(phone), new ResponseCallback<Base>(disposables) {
             @Override
             protected void onSuccess(Base base) {
                 view.hideLoading();
@@ -34,7 +34,7 @@ public class AlterPwdPresenter extends BasePresenter<AlterPwdContract.AlterPwdVi
      */
     public void register(String phone, String password, String verifyCode) {
         view.showLoading();
-        ApiClient.subscribe(ApiClient.getService().register(phone, password, verifyCode), new ResponseCallback<Base>(disposables) {
+        ApiClient.subscribe(ApiClient.getService().resetPassword(phone, password, verifyCode), new ResponseCallback<Base>(disposables) {
             @Override
             protected void onSuccess(Base base) {
                 view.hideLoading();

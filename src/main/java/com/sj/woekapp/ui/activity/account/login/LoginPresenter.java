@@ -32,8 +32,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
                     public ObservableSource<UserInfoData> apply(final UserBean userBean) throws Exception {
                         // Code 1 means success. Only then is the user saved and the token used.
                         if (userBean.getCode() == 1) {
-                            UserManager.getInstance().saveUser(userBean.getData());
-                            return ApiClient.getService().getUserInfo(userBean.getData().getToken());
+                            UserManager.getInstance().saveToken(userBean.getData());
+                            return ApiClient.getService().getCurrentUser(userBean.getData().getToken());
                         } else {
                             // On any other code, the server's code and msg are wrapped in a
                             // UserInfoData. This sends the login failure through the same callback

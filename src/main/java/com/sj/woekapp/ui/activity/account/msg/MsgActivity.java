@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.jph.takephoto.model.CropOptions;
 import com.leo.sys.util.ValidateUtils;
-import com.leo.sys.util.StorageUtil;
+import com.leo.sys.util.StorageUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
 import com.sj.woekapp.manager.UserInfoManager;
@@ -193,8 +193,8 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.MsgView, MsgPre
                     // Positions follow photoOptions: 0 camera, 1 gallery, any other (cancel) only
                     // dismisses.
                     if (position == 0) {
-                        if (StorageUtil.getCaptureUri() != null) {
-                            getTakePhoto().onPickFromCaptureWithCrop(StorageUtil.getCaptureUri(), buildCropOptions().create());
+                        if (StorageUtils.getTempImageUri() != null) {
+                            getTakePhoto().onPickFromCaptureWithCrop(StorageUtils.getTempImageUri(), buildCropOptions().create());
                         } else {
                             ToastUtils.showToast("SD卡不可用");
                         }

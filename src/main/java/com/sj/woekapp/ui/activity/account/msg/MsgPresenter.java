@@ -23,13 +23,13 @@ import okhttp3.RequestBody;
 public class MsgPresenter extends BasePresenter<MsgContract.MsgView> {
     public void loadUserInfo() {
         // When the response has no data, neither the cache nor the screen changes.
-        ApiClient.subscribe(ApiClient.getService().getUserInfo(UserManager.getInstance().getToken()), new ResponseCallback<UserInfoData>(subscriptions) {
+        ApiClient.subscribe(ApiClient.getService().getCurrentUser(UserManager.getInstance().getToken()), new ResponseCallback<UserInfoData>(disposables) {
             @Override
             protected void onSuccess(UserInfoData data) {
                 if (data.getData() != null) {
                     // The cache is updated before the view, so the screen and the cached copy hold
                     // the same object.
-                    UserInfoManager.getInstance().setUserInfo(data.getData().getUserInfo());
+                    UserInfoManager.getInstance().saveUserInfo(data.getData().getUserInfo());
                     view.showUserInfo(data.getData().getUserInfo());
                 }
             }
@@ -51,7 +51,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.MsgView> {
         params.put("realname", realName);
         params.put("id_card_num", idCard);
         params.put("bank_card_num", bankCard);
-        ApiClient.subscribe(ApiClient.getService().updateUserInfo(params), new ResponseCallback<Base>(subscriptions) {
+        ApiClient.subscribe(ApiClient.getService().setUserInfo(params), new ResponseCallback<Base>(disposables) {
             @Override
             protected void onSuccess(Base base) {
                 view.showToast(base.getMsg());
@@ -79,7 +79,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.MsgView> {
         MultipartBody requestBodies = requestBody.build();
         // This call goes through HttpHelper.subscribe, not ApiClient.subscribe as the other two
         // calls do.
-        HttpHelper.subscribe(ApiClient.getService().uploadAvatar(requestBodies), new ResponseCallback<HeaderBean>(subscriptions) {
+        HttpHelper.subscribe(ApiClient.getService().uploadAvatar(requestBodies), new ResponseCallback<HeaderBean>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                view.showToast(msg);

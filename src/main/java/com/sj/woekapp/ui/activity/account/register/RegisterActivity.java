@@ -85,7 +85,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View2, Re
                 break;
             case R.id.btn_send_code:
                 phone = edtPhone.getText().toString();
-                if (!PhoneUtils.isPhone(phone)) {
+                if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.showToast("请输入正确手机号");
                     return;
                 }
@@ -101,7 +101,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View2, Re
 
     public boolean validateInput() {
         phone = edtPhone.getText().toString();
-        if (!PhoneUtils.isPhone(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确手机号");
             return false;
         }

@@ -8,7 +8,7 @@ import com.sj.woekapp.mvp.BasePresenter;
 public class RegisterPresenter extends BasePresenter<RegisterContract.View2> {
 
     public void sendCode(String phone) {
-        ApiClient.subscribe(ApiClient.getService().sendCode(phone),
+        ApiClient.subscribe(ApiClient.getService().getRegisterCode(phone),
                 new ResponseCallback<Base>(disposables) {
                     @Override
                     protected void onSuccess(Base data) {
