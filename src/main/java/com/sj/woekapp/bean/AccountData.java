@@ -12,10 +12,6 @@ public class AccountData extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * Customer statistics for one date, per product, per card and for points.
      */
@@ -28,24 +24,12 @@ public class AccountData extends Base {
             return product;
         }
 
-        public void setProduct(List<ProductBean> product) {
-            this.product = product;
-        }
-
         public List<CreditBean> getCredit() {
             return credit;
         }
 
-        public void setCredit(List<CreditBean> credit) {
-            this.credit = credit;
-        }
-
         public PointBean getPoint() {
             return point;
-        }
-
-        public void setPoint(PointBean point) {
-            this.point = point;
         }
 
         /**
@@ -62,40 +46,20 @@ public class AccountData extends Base {
                 return product_id;
             }
 
-            public void setProduct_id(String product_id) {
-                this.product_id = product_id;
-            }
-
             public String getProduct_name() {
                 return product_name;
-            }
-
-            public void setProduct_name(String product_name) {
-                this.product_name = product_name;
             }
 
             public String getPrize() {
                 return prize;
             }
 
-            public void setPrize(String prize) {
-                this.prize = prize;
-            }
-
             public int getPass() {
                 return pass;
             }
 
-            public void setPass(int pass) {
-                this.pass = pass;
-            }
-
             public String getApply() {
                 return apply;
-            }
-
-            public void setApply(String apply) {
-                this.apply = apply;
             }
         }
 
@@ -113,40 +77,20 @@ public class AccountData extends Base {
                 return credit_id;
             }
 
-            public void setCredit_id(String credit_id) {
-                this.credit_id = credit_id;
-            }
-
             public String getCredit_name() {
                 return credit_name;
-            }
-
-            public void setCredit_name(String credit_name) {
-                this.credit_name = credit_name;
             }
 
             public String getPrize() {
                 return prize;
             }
 
-            public void setPrize(String prize) {
-                this.prize = prize;
-            }
-
             public int getPass() {
                 return pass;
             }
 
-            public void setPass(int pass) {
-                this.pass = pass;
-            }
-
             public String getApply() {
                 return apply;
-            }
-
-            public void setApply(String apply) {
-                this.apply = apply;
             }
         }
 
@@ -161,16 +105,8 @@ public class AccountData extends Base {
                 return num;
             }
 
-            public void setNum(String num) {
-                this.num = num;
-            }
-
             public String getMoney() {
                 return money;
-            }
-
-            public void setMoney(String money) {
-                this.money = money;
             }
         }
     }

@@ -12,10 +12,6 @@ public class ArticleBean extends Base {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One forum article summary.
      */
@@ -34,72 +30,36 @@ public class ArticleBean extends Base {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getDesc() {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getCategory() {
             return category;
         }
 
-        public void setCategory(String category) {
-            this.category = category;
-        }
-
         public String getRead_num() {
             return read_num;
-        }
-
-        public void setRead_num(String read_num) {
-            this.read_num = read_num;
         }
 
         public String getComment_num() {
             return comment_num;
         }
 
-        public void setComment_num(String comment_num) {
-            this.comment_num = comment_num;
-        }
-
         public String getPre_img() {
             return pre_img;
         }
 
-        public void setPre_img(String pre_img) {
-            this.pre_img = pre_img;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
     }
 }

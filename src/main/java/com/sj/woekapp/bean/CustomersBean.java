@@ -12,10 +12,6 @@ public class CustomersBean extends Base {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One customer loan request.
      */
@@ -32,56 +28,28 @@ public class CustomersBean extends Base {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getNeed_money() {
             return need_money;
         }
 
-        public void setNeed_money(String need_money) {
-            this.need_money = need_money;
-        }
-
         public String getFree_time() {
             return free_time;
-        }
-
-        public void setFree_time(String free_time) {
-            this.free_time = free_time;
         }
 
         public String getCreate_time() {
             return create_time;
         }
 
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
-        }
-
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getInfo_id() {
             return info_id;
-        }
-
-        public void setInfo_id(String info_id) {
-            this.info_id = info_id;
         }
     }
 }

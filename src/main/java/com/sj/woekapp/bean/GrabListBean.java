@@ -12,10 +12,6 @@ public class GrabListBean extends Base {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One grab-order product: its id and the page URL it is matched by.
      */
@@ -27,16 +23,8 @@ public class GrabListBean extends Base {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

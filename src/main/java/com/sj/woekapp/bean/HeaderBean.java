@@ -10,10 +10,6 @@ public class HeaderBean extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * The uploaded avatar URL.
      */
@@ -22,10 +18,6 @@ public class HeaderBean extends Base {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

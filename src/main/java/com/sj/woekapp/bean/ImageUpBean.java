@@ -10,10 +10,6 @@ public class ImageUpBean extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * The uploaded image URL.
      */
@@ -22,10 +18,6 @@ public class ImageUpBean extends Base {
 
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -13,10 +13,6 @@ public class IndexData extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * Home screen payload: loan switch, adverts, report, fortune bags, pop-up, quick entries
      * and banners.
@@ -34,56 +30,28 @@ public class IndexData extends Base {
             return loanAdvert;
         }
 
-        public void setLoanAdvert(int loanAdvert) {
-            this.loanAdvert = loanAdvert;
-        }
-
         public List<AdvertBean> getAdvert() {
             return advert;
-        }
-
-        public void setAdvert(List<AdvertBean> advert) {
-            this.advert = advert;
         }
 
         public ReportBean getReport() {
             return report;
         }
 
-        public void setReport(ReportBean report) {
-            this.report = report;
-        }
-
         public List<FudaiBean> getFudai() {
             return fudai;
-        }
-
-        public void setFudai(List<FudaiBean> fudai) {
-            this.fudai = fudai;
         }
 
         public PopBean getPop() {
             return pop;
         }
 
-        public void setPop(PopBean pop) {
-            this.pop = pop;
-        }
-
         public TitleBean getTitle() {
             return title;
         }
 
-        public void setTitle(TitleBean title) {
-            this.title = title;
-        }
-
         public List<BannerBean> getBannerBean() {
             return bannerBean;
-        }
-
-        public void setBannerBean(List<BannerBean> bannerBean) {
-            this.bannerBean = bannerBean;
         }
 
         /**
@@ -98,25 +66,13 @@ public class IndexData extends Base {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             @Override
             public int getItemType() {
                 return itemType;
             }
 
-            public void setItemType(int itemType) {
-                this.itemType = itemType;
-            }
-
             public List<ContentBean> getContent() {
                 return content;
-            }
-
-            public void setContent(List<ContentBean> content) {
-                this.content = content;
             }
 
             /**
@@ -130,16 +86,8 @@ public class IndexData extends Base {
                     return url;
                 }
 
-                public void setUrl(String url) {
-                    this.url = url;
-                }
-
                 public String getImg() {
                     return img;
-                }
-
-                public void setImg(String img) {
-                    this.img = img;
                 }
             }
         }
@@ -155,16 +103,8 @@ public class IndexData extends Base {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
         }
 
@@ -180,24 +120,12 @@ public class IndexData extends Base {
                 return simple;
             }
 
-            public void setSimple(TitleChildBean simple) {
-                this.simple = simple;
-            }
-
             public TitleChildBean getDetail() {
                 return detail;
             }
 
-            public void setDetail(TitleChildBean detail) {
-                this.detail = detail;
-            }
-
             public TitleChildBean getLoan() {
                 return loan;
-            }
-
-            public void setLoan(TitleChildBean loan) {
-                this.loan = loan;
             }
 
             /**
@@ -211,16 +139,8 @@ public class IndexData extends Base {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }
@@ -236,16 +156,8 @@ public class IndexData extends Base {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
         }
 
@@ -260,16 +172,8 @@ public class IndexData extends Base {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
         }
     }

@@ -12,10 +12,6 @@ public class MarketData extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * Market payload: banners, credit switch, loan products and categories, credit cards and
      * categories.
@@ -32,48 +28,24 @@ public class MarketData extends Base {
             return banner;
         }
 
-        public void setBanner(List<BannerBean> banner) {
-            this.banner = banner;
-        }
-
         public int getCreditStatus() {
             return creditStatus;
-        }
-
-        public void setCreditStatus(int creditStatus) {
-            this.creditStatus = creditStatus;
         }
 
         public ProductBean getProduct() {
             return product;
         }
 
-        public void setProduct(ProductBean product) {
-            this.product = product;
-        }
-
         public List<ProductChildBean> getProduct_category() {
             return product_category;
-        }
-
-        public void setProduct_category(List<ProductChildBean> product_category) {
-            this.product_category = product_category;
         }
 
         public CreditBean getCredit() {
             return credit;
         }
 
-        public void setCredit(CreditBean credit) {
-            this.credit = credit;
-        }
-
         public List<CreditChildBean> getCredit_category() {
             return credit_category;
-        }
-
-        public void setCredit_category(List<CreditChildBean> credit_category) {
-            this.credit_category = credit_category;
         }
 
         /**
@@ -87,16 +59,8 @@ public class MarketData extends Base {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
 
@@ -109,10 +73,6 @@ public class MarketData extends Base {
             public List<ProductChildBean> getList() {
                 return list;
             }
-
-            public void setList(List<ProductChildBean> list) {
-                this.list = list;
-            }
         }
 
         /**
@@ -123,10 +83,6 @@ public class MarketData extends Base {
 
             public List<CreditChildBean> getList() {
                 return list;
-            }
-
-            public void setList(List<CreditChildBean> list) {
-                this.list = list;
             }
         }
     }

@@ -32,48 +32,24 @@ public class MoreData extends Base {
             return history;
         }
 
-        public void setHistory(List<HistoryBean> history) {
-            this.history = history;
-        }
-
         public AccountBean getAccount() {
             return account;
-        }
-
-        public void setAccount(AccountBean account) {
-            this.account = account;
         }
 
         public List<ProductBeanX> getProduct() {
             return product;
         }
 
-        public void setProduct(List<ProductBeanX> product) {
-            this.product = product;
-        }
-
         public List<CreditBeanX> getCredit() {
             return credit;
-        }
-
-        public void setCredit(List<CreditBeanX> credit) {
-            this.credit = credit;
         }
 
         public InquiryBean getInquiry() {
             return inquiry;
         }
 
-        public void setInquiry(InquiryBean inquiry) {
-            this.inquiry = inquiry;
-        }
-
         public CustomerBean getCustomer() {
             return customer;
-        }
-
-        public void setCustomer(CustomerBean customer) {
-            this.customer = customer;
         }
 
         /**
@@ -89,32 +65,16 @@ public class MoreData extends Base {
                 return desc;
             }
 
-            public void setDesc(String desc) {
-                this.desc = desc;
-            }
-
             public String getCreate_time() {
                 return create_time;
-            }
-
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
             }
 
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getNum() {
                 return num;
-            }
-
-            public void setNum(String num) {
-                this.num = num;
             }
         }
 
@@ -129,16 +89,8 @@ public class MoreData extends Base {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public String getFrozen_money() {
                 return frozen_money;
-            }
-
-            public void setFrozen_money(String frozen_money) {
-                this.frozen_money = frozen_money;
             }
         }
 
@@ -158,56 +110,28 @@ public class MoreData extends Base {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getImg() {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
 
             public String getSettlement_type() {
                 return settlement_type;
             }
 
-            public void setSettlement_type(String settlement_type) {
-                this.settlement_type = settlement_type;
-            }
-
             public String getSettlement_radix() {
                 return settlement_radix;
             }
 
-            public void setSettlement_radix(String settlement_radix) {
-                this.settlement_radix = settlement_radix;
-            }
-
             public String getSettlement_cycle() {
                 return settlement_cycle;
-            }
-
-            public void setSettlement_cycle(String settlement_cycle) {
-                this.settlement_cycle = settlement_cycle;
             }
         }
 
@@ -227,56 +151,28 @@ public class MoreData extends Base {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getImg() {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
 
             public String getSettlement_type() {
                 return settlement_type;
             }
 
-            public void setSettlement_type(String settlement_type) {
-                this.settlement_type = settlement_type;
-            }
-
             public String getSettlement_radix() {
                 return settlement_radix;
             }
 
-            public void setSettlement_radix(String settlement_radix) {
-                this.settlement_radix = settlement_radix;
-            }
-
             public String getSettlement_cycle() {
                 return settlement_cycle;
-            }
-
-            public void setSettlement_cycle(String settlement_cycle) {
-                this.settlement_cycle = settlement_cycle;
             }
         }
 
@@ -291,16 +187,8 @@ public class MoreData extends Base {
                 return simple;
             }
 
-            public void setSimple(CreditDetailBean simple) {
-                this.simple = simple;
-            }
-
             public CreditDetailBean getDetail() {
                 return detail;
-            }
-
-            public void setDetail(CreditDetailBean detail) {
-                this.detail = detail;
             }
 
             /**
@@ -315,24 +203,12 @@ public class MoreData extends Base {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getDesc() {
                     return desc;
                 }
 
-                public void setDesc(String desc) {
-                    this.desc = desc;
-                }
-
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }
@@ -349,24 +225,12 @@ public class MoreData extends Base {
                 return product;
             }
 
-            public void setProduct(List<ProductBean> product) {
-                this.product = product;
-            }
-
             public List<CreditBean> getCredit() {
                 return credit;
             }
 
-            public void setCredit(List<CreditBean> credit) {
-                this.credit = credit;
-            }
-
             public PointBean getPoint() {
                 return point;
-            }
-
-            public void setPoint(PointBean point) {
-                this.point = point;
             }
 
             /**
@@ -383,40 +247,20 @@ public class MoreData extends Base {
                     return product_id;
                 }
 
-                public void setProduct_id(String product_id) {
-                    this.product_id = product_id;
-                }
-
                 public String getProduct_name() {
                     return product_name;
-                }
-
-                public void setProduct_name(String product_name) {
-                    this.product_name = product_name;
                 }
 
                 public String getPrize() {
                     return prize;
                 }
 
-                public void setPrize(String prize) {
-                    this.prize = prize;
-                }
-
                 public int getPass() {
                     return pass;
                 }
 
-                public void setPass(int pass) {
-                    this.pass = pass;
-                }
-
                 public String getApply() {
                     return apply;
-                }
-
-                public void setApply(String apply) {
-                    this.apply = apply;
                 }
             }
 
@@ -434,40 +278,20 @@ public class MoreData extends Base {
                     return credit_id;
                 }
 
-                public void setCredit_id(String credit_id) {
-                    this.credit_id = credit_id;
-                }
-
                 public String getCredit_name() {
                     return credit_name;
-                }
-
-                public void setCredit_name(String credit_name) {
-                    this.credit_name = credit_name;
                 }
 
                 public String getPrize() {
                     return prize;
                 }
 
-                public void setPrize(String prize) {
-                    this.prize = prize;
-                }
-
                 public int getPass() {
                     return pass;
                 }
 
-                public void setPass(int pass) {
-                    this.pass = pass;
-                }
-
                 public String getApply() {
                     return apply;
-                }
-
-                public void setApply(String apply) {
-                    this.apply = apply;
                 }
             }
 
@@ -482,16 +306,8 @@ public class MoreData extends Base {
                     return num;
                 }
 
-                public void setNum(String num) {
-                    this.num = num;
-                }
-
                 public String getMoney() {
                     return money;
-                }
-
-                public void setMoney(String money) {
-                    this.money = money;
                 }
             }
         }

@@ -10,10 +10,6 @@ public class PayBean extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * The pay string: WxPayBean JSON for WeChat, the order string for Alipay.
      */
@@ -22,10 +18,6 @@ public class PayBean extends Base {
 
         public String getPay() {
             return pay;
-        }
-
-        public void setPay(String pay) {
-            this.pay = pay;
         }
     }
 }

@@ -12,10 +12,6 @@ public class ReportListBean extends Base {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One credit-report query; is_pay and bigdata are "y" when paid and when the report is ready.
      */
@@ -31,32 +27,16 @@ public class ReportListBean extends Base {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPhone() {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getId_card_num() {
             return id_card_num;
-        }
-
-        public void setId_card_num(String id_card_num) {
-            this.id_card_num = id_card_num;
         }
 
         public String getIs_pay() {
@@ -69,10 +49,6 @@ public class ReportListBean extends Base {
 
         public String getBigdata() {
             return bigdata;
-        }
-
-        public void setBigdata(String bigdata) {
-            this.bigdata = bigdata;
         }
     }
 }

@@ -10,10 +10,6 @@ public class SettingData extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * The finance switch; status 0 shows the finance entries.
      */
@@ -22,10 +18,6 @@ public class SettingData extends Base {
 
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

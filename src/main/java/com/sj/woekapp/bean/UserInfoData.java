@@ -13,10 +13,6 @@ public class UserInfoData extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * Holds the user profile.
      */

@@ -13,16 +13,8 @@ public class UserTokenBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     /**

@@ -12,10 +12,6 @@ public class VersionBean extends Base {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     /**
      * The latest app version: build number, name, apk URL, release notes and the forced flag
      * (1 = forced).
@@ -32,40 +28,20 @@ public class VersionBean extends Base {
             return versionCode;
         }
 
-        public void setVersionCode(int versionCode) {
-            this.versionCode = versionCode;
-        }
-
         public String getVersionName() {
             return versionName;
-        }
-
-        public void setVersionName(String versionName) {
-            this.versionName = versionName;
         }
 
         public String getSource() {
             return source;
         }
 
-        public void setSource(String source) {
-            this.source = source;
-        }
-
         public String getMsgX() {
             return msgX;
         }
 
-        public void setMsgX(String msgX) {
-            this.msgX = msgX;
-        }
-
         public int getForce() {
             return force;
-        }
-
-        public void setForce(int force) {
-            this.force = force;
         }
     }
 }

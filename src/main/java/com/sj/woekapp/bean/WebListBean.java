@@ -11,15 +11,7 @@ public class WebListBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getFunction() {
         return function;
-    }
-
-    public void setFunction(String function) {
-        this.function = function;
     }
 }

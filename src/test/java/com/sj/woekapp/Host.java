@@ -1,0 +1,155 @@
+package com.sj.woekapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.sj.woekapp.manager.UserManager;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Runs the app under Robolectric the way a device and its user would, against the backend
+ * replacement: starts screens, answers permission requests, lets background work finish and
+ * reads what a screen shows. Used by the start (AppStart) and by the tests.
+ */
+public class Host {
+    public static final Backend backend = Backend.start(0);
+
+    static {
+        System.setProperty("api.url", backend.url());
+    }
+
+    /** A fresh app: nobody logged in (the app's singletons outlive Robolectric's reset). */
+    public static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device has an id, which the app reports at start
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e27d04b68");
+        UserManager.getInstance().logout();
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds; false after ten seconds. */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return false;
+    }
+
+    /** Lets queued and background work run for a while. */
+    public static void settle(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    public static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle(300);
+        return controller.get();
+    }
+
+    /** The screen that the app started last, started as the system would, or null. */
+    public static Activity follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start a screen, and starts it. */
+    public static Activity awaitNext() {
+        final Activity[] next = new Activity[1];
+        if (!waitFor(() -> (next[0] = follow()) != null)) {
+            throw new AssertionError("no screen was started");
+        }
+        return next[0];
+    }
+
+    /**
+     * Allows what the screen asked for, as a user would: a request of the screen itself, or of
+     * the RxPermissions fragment (which the system sees as a started activity).
+     */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            return;
+        }
+        ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+        if (asked == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+            return;
+        }
+        shadowOf(activity).getNextStartedActivityForResult();
+        String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        activity.getFragmentManager().findFragmentByTag("RxPermissions")
+                .onRequestPermissionsResult(asked.requestCode, permissions, new int[permissions.length]);
+    }
+
+    /** The texts a screen shows, in order, with the row count of its lists and pagers. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(shown.toString().replace('\n', ' ')).append(" | ");
+            }
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.append("[list of ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows] ");
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            out.append("[").append(((ViewPager) view).getAdapter().getCount()).append(" pages] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // a pager lays out its neighbours beside the page in view
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    collect(child, out);
+                }
+            }
+        }
+    }
+}
