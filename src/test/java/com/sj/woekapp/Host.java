@@ -16,10 +16,17 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.sj.woekapp.api.ApiClient;
+import com.sj.woekapp.bean.UserBean;
+import com.sj.woekapp.bean.UserInfoData;
+import com.sj.woekapp.manager.UserInfoManager;
 import com.sj.woekapp.manager.UserManager;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,13 +44,39 @@ public class Host {
         System.setProperty("api.url", backend.url());
     }
 
-    /** A fresh app: nobody logged in (the app's singletons outlive Robolectric's reset). */
+    /**
+     * A fresh app as in a new process: nobody logged in and no subscribers left from an earlier
+     * test (the app's singletons and EventBus outlive Robolectric's reset between tests).
+     */
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // a device has an id, which the app reports at start
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e27d04b68");
         UserManager.getInstance().logout();
         return app;
+    }
+
+    /** Logs in as the login screen does, without the screen: the token, then the profile. */
+    public static void login(String phone, String password) {
+        UserBean user = ApiClient.getService().login(phone, password).blockingFirst();
+        if (user.getCode() != 1) {
+            throw new AssertionError(user.getMsg());
+        }
+        UserManager.getInstance().saveToken(user.getData());
+        UserInfoData info = ApiClient.getService().getCurrentUser(user.getData().getToken()).blockingFirst();
+        UserInfoManager.getInstance().saveUserInfo(info.getData().getUserInfo());
+    }
+
+    /** The seeded account of the backend replacement. */
+    public static void login() {
+        login("13800138000", "123456");
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */
