@@ -152,6 +152,8 @@ public class ReviewActivity extends BaseActivity {
     public void Event(LoginEvent event) {
         if (avatarView != null) {
             updateLoginState(true);
+            UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
+            showUserInfo(userInfoBean.getMobile(), userInfoBean.getNickname(), userInfoBean.getAvatar());
         }
     }
 

@@ -80,6 +80,7 @@ public class ReviewActivityTest {
         ((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.waitFor(() -> loggedInShown(review)));
+        assertEquals("13800138000", shown(review, R.id.tv_phone));
     }
 
     @Test
