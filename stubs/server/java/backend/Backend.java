@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,10 +28,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -37,6 +42,8 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class Backend {
 
@@ -130,6 +137,18 @@ public final class Backend {
         return state.lastCode(phone);
     }
 
+    /** The report pay orders made so far, oldest first: id, reportId, user, payment, amount, status. */
+    public List<Map<String, String>> orders() {
+        synchronized (state) {
+            return new ArrayList<>(state.orders);
+        }
+    }
+
+    /** Changes a server setting of data.json's "settings" (e.g. "status", which shows or hides finance entries). */
+    public void setting(String name, String value) {
+        state.setting(name, value);
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -182,18 +201,36 @@ public final class Backend {
         }
     }
 
-    /** Uploaded files and the apk, kept in the temp folder; the seeded image paths have no files (404). */
+    /**
+     * Uploaded files and the apk, kept in the temp folder; the seeded image paths have no files and
+     * get a plain placeholder picture.
+     */
     private void serveFile(HttpExchange ex, String rel) throws IOException {
         Path f = dir.resolve(rel).normalize();
+        String name = f.getFileName().toString().toLowerCase();
+        if (f.startsWith(dir) && !Files.exists(f) && name.matches(".*\\.(png|jpe?g|gif)")) {
+            send(ex, 200, "image/png", placeholder());
+            return;
+        }
         if (!f.startsWith(dir) || !Files.isRegularFile(f)) {
             send(ex, 404, "text/plain; charset=utf-8", "no such file".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String name = f.getFileName().toString().toLowerCase();
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
                 : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(f));
+    }
+
+    private static byte[] placeholder() throws IOException {
+        BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xB0BEC5));
+        g.fillRect(0, 0, 300, 200);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

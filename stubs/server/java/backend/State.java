@@ -252,6 +252,8 @@ final class State {
         return ok(map(filter(cards, o -> s(o, "category").equals(id)), o -> pick(o, CARD)), "成功");
     }
 
+    synchronized void setting(String name, String value) { settings.addProperty(name, value); }
+
     JsonObject settings() {
         JsonObject d = new JsonObject();
         d.addProperty("status", settings.get("status").getAsInt());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,15 +17,20 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.leo.sys.net.HttpHelper;
 import com.sj.woekapp.api.ApiClient;
+import com.sj.woekapp.api.ApiService;
 import com.sj.woekapp.bean.UserBean;
 import com.sj.woekapp.bean.UserInfoData;
 import com.sj.woekapp.manager.UserInfoManager;
 import com.sj.woekapp.manager.UserManager;
+import com.sj.woekapp.ui.activity.IndexActivity;
 
 import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -184,5 +190,49 @@ public class Host {
                 }
             }
         }
+    }
+
+    /** The row at this adapter position of a list, scrolled into view as a user would. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row at " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return row.itemView;
+    }
+
+    /**
+     * Cuts the app off from the server (true), as a phone without a network: its requests fail
+     * to connect; false connects it again.
+     */
+    public static void offline(boolean off) {
+        try {
+            Field field = ApiClient.class.getDeclaredField("service");
+            field.setAccessible(true);
+            if (off && online == null) {
+                online = ApiClient.getService();
+                field.set(null, HttpHelper.createRetrofit("http://127.0.0.1:1/", new OkHttpClient.Builder()).create(ApiService.class));
+            } else if (!off && online != null) {
+                field.set(null, online);
+                online = null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ApiService online;
+
+    /** Starts the main screen and shows a tab of its bottom bar (0 home, 1 market, 2 forum, 3 me). */
+    public static Fragment tab(int index) {
+        IndexActivity main = start(IndexActivity.class, new Intent());
+        main.selectNavTab(index);
+        settle(100);
+        return main.getSupportFragmentManager().findFragmentByTag("tab" + index);
     }
 }
