@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,5 +235,28 @@ public class Host {
         main.selectNavTab(index);
         settle(100);
         return main.getSupportFragmentManager().findFragmentByTag("tab" + index);
+    }
+
+    /** Taps a page of a pager (such as a banner's) after showing it, as a user would. */
+    public static void tapPage(ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        settle(50);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Pulls a list down to refresh it, as a user would at its top. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -34,7 +34,7 @@ public class BbsFragmentTest {
         return bbs;
     }
 
-    private static String shownTitles(BbsFragment bbs) {
+    private static String shownIds(BbsFragment bbs) {
         StringBuilder titles = new StringBuilder();
         for (BbsData.DataBean.ChildBean article : bbs.adapter.getData()) {
             titles.append(article.getId()).append(' ');
@@ -59,9 +59,9 @@ public class BbsFragmentTest {
         Host.app();
         Host.login();
         BbsFragment bbs = forumTab();
-        assertEquals("1 2 3 4 5 6 7 8 9 10", shownTitles(bbs));
+        assertEquals("1 2 3 4 5 6 7 8 9 10", shownIds(bbs));
         bbs.radioGroup.check(R.id.radio2);
-        assertEquals("5 15 3 19 9 23 4 18 12 2", shownTitles(bbs));
+        assertEquals("5 15 3 19 9 23 4 18 12 2", shownIds(bbs));
         scrollToEnd(bbs, 20);
         scrollToEnd(bbs, 25);
         bbs.radioGroup.check(R.id.radio1);

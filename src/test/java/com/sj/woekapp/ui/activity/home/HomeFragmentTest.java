@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sj.woekapp.Host;
@@ -19,7 +17,6 @@ import com.sj.woekapp.event.LoginEvent;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.ui.activity.IndexActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,17 +58,6 @@ public class HomeFragmentTest {
         Host.row(home.recyclerView, row).findViewById(image).performClick();
     }
 
-    private static void clickBanner(HomeFragment home, int page) {
-        ViewPager pager = (ViewPager) home.banner.getChildAt(0);
-        pager.setCurrentItem(page, false);
-        Host.settle(50);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-    }
-
     /** The pop-up adverts shown so far. */
     private static List<Dialog> popups() {
         List<Dialog> popups = new ArrayList<>();
@@ -98,7 +84,7 @@ public class HomeFragmentTest {
         assertEquals("/h5/card?id=201", next());
         clickImage(home, 2, R.id.image4);
         assertEquals("/h5/product?id=106", next());
-        clickBanner(home, 1);
+        Host.tapPage((ViewPager) home.banner.getChildAt(0), 1);
         assertEquals("/h5/activity/newuser?token=TOKEN", next());
         home.btTv1.performClick();
         assertEquals("/h5/loan?token=TOKEN", next());
@@ -127,7 +113,7 @@ public class HomeFragmentTest {
     public void loggedOutTheBannerHasNoTokenAndTheQuickAndCreditEntriesAskForALogin() {
         Host.app();
         HomeFragment home = home();
-        clickBanner(home, 0);
+        Host.tapPage((ViewPager) home.banner.getChildAt(0), 0);
         assertEquals("/h5/activity/spring", next());
         home.btTv1.performClick();
         assertEquals("LoginActivity", next());
@@ -137,14 +123,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void pullToRefreshAndLoggingInReloadTheTabAndThePopUpShowsOnce() throws Exception {
+    public void pullToRefreshAndLoggingInReloadTheTabAndThePopUpShowsOnce() {
         Host.app();
         final HomeFragment home = home();
         final List<?> first = home.adapter.getData();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        home.swipeRefresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefresh)).onRefresh();
+        Host.pull(home.swipeRefresh);
         assertTrue(Host.waitFor(() -> home.adapter.getData() != first && !home.swipeRefresh.isRefreshing()));
 
         final List<?> second = home.adapter.getData();

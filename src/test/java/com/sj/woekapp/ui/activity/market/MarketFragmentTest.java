@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -44,10 +45,12 @@ public class MarketFragmentTest {
     }
 
     @Test
-    public void loanGridOpensACategoryAndAProduct() {
+    public void bannerAndLoanGridOpenTheirPagesAndACategory() {
         MarketFragment market = marketTab();
         final RecyclerView grid = market.netWorkLoanFragment.recyclerView;
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 17));
+        Host.tapPage((ViewPager) market.banner.getChildAt(0), 2);
+        assertEquals("/h5/activity?id=lowrate", openedPage());
 
         Host.row(grid, 0).performClick();
         Activity list = Host.awaitNext();

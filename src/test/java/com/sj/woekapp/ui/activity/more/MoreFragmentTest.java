@@ -76,7 +76,7 @@ public class MoreFragmentTest {
     }
 
     @Test
-    public void pickingADateReloadsTheCustomerFigures() {
+    public void pickingADateReloadsTheCustomerFiguresAndAPullKeepsTheDate() {
         Host.app();
         Host.login();
         final MoreFragment more = more();
@@ -89,7 +89,10 @@ public class MoreFragmentTest {
         picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> Host.texts(more.getActivity()).contains(yesterday + " | 共申请 4 位 |")));
-        assertEquals(yesterday.toString(), more.getToken());
+        // a pull reloads the whole screen for the chosen date
+        Host.pull(more.swipeRefresh);
+        assertTrue(Host.waitFor(() -> !more.swipeRefresh.isRefreshing()));
+        assertTrue(Host.texts(more.getActivity()).contains(yesterday + " | 共申请 4 位 |"));
     }
 
     @Test
