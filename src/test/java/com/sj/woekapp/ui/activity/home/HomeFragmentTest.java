@@ -126,6 +126,7 @@ public class HomeFragmentTest {
     public void pullToRefreshAndLoggingInReloadTheTabAndThePopUpShowsOnce() {
         Host.app();
         final HomeFragment home = home();
+        assertTrue(Host.waitFor(() -> popups().size() == 1));
         final List<?> first = home.adapter.getData();
         Host.pull(home.swipeRefresh);
         assertTrue(Host.waitFor(() -> home.adapter.getData() != first && !home.swipeRefresh.isRefreshing()));
