@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 public class ConfirmDialog {
-    static AlertDialog dialog;
+    AlertDialog dialog;
 
     public ConfirmDialog(Context context,@NonNull String message, final ConfirmListener listener) {
         this(context, message, "取消","确认" ,listener);
