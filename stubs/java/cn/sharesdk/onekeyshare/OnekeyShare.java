@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): show() hands the title, text and
-// link on to Android's share chooser (ACTION_SEND, text/plain).
+// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): show() hands the title, text,
+// picture and link on to Android's share chooser (ACTION_SEND, text/plain).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
+    private String imageUrl;
     private String url;
 
     /** Accepted: the system chooser has no SSO to disable. */
@@ -29,8 +30,9 @@ public class OnekeyShare {
         this.text = text;
     }
 
-    /** Accepted: a text share carries no image. */
+    /** A text share carries the picture as its address. */
     public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -40,7 +42,7 @@ public class OnekeyShare {
     public void show(Context context) {
         String link = url != null ? url : titleUrl;
         StringBuilder body = new StringBuilder();
-        for (String part : new String[]{title, text, link}) {
+        for (String part : new String[]{title, text, imageUrl, link}) {
             if (part != null && !part.isEmpty()) {
                 body.append(body.length() > 0 ? "\n" : "").append(part);
             }
