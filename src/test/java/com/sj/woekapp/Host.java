@@ -12,15 +12,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
 
 import com.sj.woekapp.api.ApiClient;
+import com.sj.woekapp.bean.Base;
 import com.sj.woekapp.bean.UserBean;
 import com.sj.woekapp.bean.UserInfoData;
 import com.sj.woekapp.manager.UserInfoManager;
 import com.sj.woekapp.manager.UserManager;
+import com.sj.woekapp.ui.activity.IndexActivity;
 
 import java.lang.reflect.Field;
 
@@ -184,5 +187,39 @@ public class Host {
                 }
             }
         }
+    }
+
+    /**
+     * Taps a view as a user would, then lets the main looper run: ButterKnife ignores a tap until
+     * the one before it has been handled on the looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int accounts;
+
+    /** Registers a new account with the password, as the register screen does; returns its phone. */
+    public static String newAccount(String password) {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
+        ApiClient.getService().getRegisterCode(phone).blockingFirst();
+        Base done = ApiClient.getService().register(phone, password, backend.lastCode(phone)).blockingFirst();
+        if (done.getCode() != 1) {
+            throw new AssertionError(done.getMsg());
+        }
+        return phone;
+    }
+
+    /** Types the text into the screen's field, as a user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Shows the main screen's tab (0 home, 1 market, 2 forum, 3 me) and returns its view. */
+    public static View tab(IndexActivity index, int tab) {
+        index.selectNavTab(tab);
+        settle(100);
+        return index.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView();
     }
 }
