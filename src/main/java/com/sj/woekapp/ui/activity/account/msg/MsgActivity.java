@@ -116,6 +116,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.MsgView, MsgPre
     @Override
     public void onSaveError(String msg) {
         barRight.setEnabled(true);
+        showToast(msg);
     }
 
     @OnClick({R.id.bar_left_tv, R.id.bar_right_tv, R.id.circleImageView})

@@ -157,6 +157,13 @@ public class MsgActivityTest {
         }
         assertFalse(screen.isFinishing());
         assertEquals("用户", onServer().getNickname().substring(0, 2));
+
+        // past the screen's checks, the server's refusal is shown
+        Host.type(screen, R.id.edt_bank_number, "6222020200112233445");
+        Host.type(screen, R.id.edt_nickName, "  ");
+        Host.click(screen.findViewById(R.id.bar_right_tv));
+        assertTrue(Host.waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
