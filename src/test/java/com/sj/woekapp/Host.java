@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app under Robolectric the way a device and its user would, against the backend
@@ -341,5 +342,23 @@ public class Host {
         index.selectNavTab(tab);
         settle(100);
         return index.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView();
+    }
+
+    /** Taps the row at this position of the list in the dialog shown last (a ListDialog). */
+    public static void choose(int position) {
+        row(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), position).performClick();
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

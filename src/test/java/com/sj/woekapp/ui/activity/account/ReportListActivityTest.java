@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sj.woekapp.Host;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,24 +36,10 @@ public class ReportListActivityTest {
         return reports;
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps a report, then the payment option at this place of the dialog it opens. */
     private static void pay(ReportListActivity reports, int row, int option) {
         Host.row(reports.recyclerView, row).performClick();
-        RecyclerView options = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        Host.row(options, option).performClick();
+        Host.choose(option);
     }
 
     private static String payState(ReportListActivity reports, int row) {

@@ -12,10 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,24 +75,10 @@ public class MsgActivityTest {
         return Host.start(MsgActivity.class, new Intent());
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the avatar and picks the option of the photo dialog, then allows what TakePhoto asks. */
     private static Intent pickPhotoOption(MsgActivity screen, int option) {
         Host.click(screen.findViewById(R.id.circleImageView));
-        RecyclerView options = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        Host.choose(option);
         Host.allowPermissions(screen);
         return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
