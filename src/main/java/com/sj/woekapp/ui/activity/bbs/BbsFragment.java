@@ -85,7 +85,6 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         tooBar.setBarTitle("咨询论坛")
                 .setLeftTvVisible(View.GONE)
                 .setRightDrawable(R.drawable.icon_add)
-                .setRightText("发帖")
                 .setOnRightOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
