@@ -18,6 +18,7 @@ import com.sj.woekapp.util.NotificationHelper;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,9 +90,8 @@ public class MyReceiver extends BroadcastReceiver {
                 mIntent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
-            // FLAG_ONE_SHOT with fixed request code 1 means each new notification shares and
-            // replaces the pending intent.
-            NotificationHelper.showNotification(context,title,msg,PendingIntent.getActivity(context, 1, mIntent, PendingIntent.FLAG_ONE_SHOT));
+            // Each notification gets its own request code, so its tap opens its own message's page.
+            NotificationHelper.showNotification(context,title,msg,PendingIntent.getActivity(context, new Random().nextInt(), mIntent, PendingIntent.FLAG_ONE_SHOT));
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             try {

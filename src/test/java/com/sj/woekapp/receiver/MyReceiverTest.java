@@ -23,6 +23,8 @@ import com.sj.woekapp.MainActivity;
 import com.sj.woekapp.R;
 import com.sj.woekapp.ui.web.BaseAgentActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,9 +45,20 @@ public class MyReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Notification latest(Application app) {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return all.get(all.size() - 1);
+    /** The one notification shown that is none of the earlier ones. */
+    private static Notification latest(Application app, Notification... earlier) {
+        List<Notification> all = new ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        all.removeAll(Arrays.asList(earlier));
+        assertEquals(1, all.size());
+        return all.get(0);
+    }
+
+    /** Taps the notification and tells the url of the page it opens. */
+    private static String open(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Activity page = Host.awaitNext();
+        assertEquals(BaseAgentActivity.class, page.getClass());
+        return shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     }
 
     private static WebView webView(View view) {
@@ -64,18 +77,19 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void aMessageWithAUrlShowsANotificationThatOpensThePage() throws Exception {
+    public void eachMessageWithAUrlShowsANotificationThatOpensItsOwnPage() throws Exception {
         Application app = Host.app();
-        push(app, "cn.jpush.android.intent.MESSAGE_RECEIVED", "标题", "新品上线",
-                "{\"url\":\"http://example.com/news\",\"title\":\"活动\"}");
-        Notification notification = latest(app);
-        assertEquals("活动", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("新品上线", notification.extras.getString(Notification.EXTRA_TEXT));
+        push(app, "cn.jpush.android.intent.MESSAGE_RECEIVED", "标题", "额度提升",
+                "{\"url\":\"http://example.com/promo/quota?id=11\",\"title\":\"活动\"}");
+        Notification first = latest(app);
+        assertEquals("活动", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("额度提升", first.extras.getString(Notification.EXTRA_TEXT));
+        push(app, "cn.jpush.android.intent.MESSAGE_RECEIVED", "标题", "新卡上线",
+                "{\"url\":\"http://example.com/cards/new?id=22\"}");
+        Notification second = latest(app, first);
 
-        notification.contentIntent.send();
-        Activity page = Host.awaitNext();
-        assertEquals(BaseAgentActivity.class, page.getClass());
-        assertEquals("http://example.com/news", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("http://example.com/cards/new?id=22", open(second));
+        assertEquals("http://example.com/promo/quota?id=11", open(first));
     }
 
     @Test

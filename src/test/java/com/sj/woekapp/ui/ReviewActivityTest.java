@@ -50,6 +50,16 @@ public class ReviewActivityTest {
                 && header(review).findViewById(R.id.logOutView).getVisibility() == View.GONE;
     }
 
+    /** The avatar and every view around it up to the header are visible. */
+    private static boolean avatarShown(ReviewActivity review) {
+        for (View view = header(review).findViewById(R.id.iv_user); view != header(review); view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static String shown(ReviewActivity review, int id) {
         return ((TextView) header(review).findViewById(id)).getText().toString();
     }
@@ -72,6 +82,7 @@ public class ReviewActivityTest {
         RecyclerView list = (RecyclerView) forum.getView().findViewById(R.id.recyclerView);
         assertTrue(Host.waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
         assertFalse(loggedInShown(review));
+        assertFalse(avatarShown(review));
 
         header(review).findViewById(R.id.tv_to_login).performClick();
         Activity login = Host.awaitNext();
@@ -80,6 +91,7 @@ public class ReviewActivityTest {
         ((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.waitFor(() -> loggedInShown(review)));
+        assertTrue(avatarShown(review));
         assertEquals("13800138000", shown(review, R.id.tv_phone));
     }
 
@@ -105,6 +117,7 @@ public class ReviewActivityTest {
     @Test
     public void theDrawerOpensTheProfileAndSettingsAndTellsOfWhatIsToCome() {
         Application app = Host.app();
+        Host.login();
         ReviewActivity review = review(app);
         header(review).findViewById(R.id.iv_user).performClick();
         assertEquals(MsgActivity.class.getName(), started(app));

@@ -1,15 +1,21 @@
 package com.sj.woekapp.ui.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sj.woekapp.Host;
+import com.sj.woekapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWebActivityTest {
@@ -30,5 +36,26 @@ public class ArticleWebActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("征信花了怎么办", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("征信花了怎么办\n三个方法养征信\nhttp://web.example/img/3.png\nhttp://web.example/share/3", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongTitleStaysOnOneLineBetweenTheButtons() {
+        Host.app();
+        ArticleWebActivity page = Host.start(ArticleWebActivity.class, new Intent().putExtra("WEB_URL", "http://web.example/a"));
+        page.toolBar.setBarTitle("征信花了怎么办？三个月养好征信的方法");
+        Host.settle(100);
+        TextView title = (TextView) page.findViewById(R.id.bar_title_tv);
+        assertEquals(1, title.getLineCount());
+        assertTrue(title.getLayout().getEllipsisCount(0) > 0);
+        assertTrue(left(title) >= left(page.findViewById(R.id.bar_left_del)) + page.findViewById(R.id.bar_left_del).getWidth());
+        assertTrue(left(title) + title.getWidth() <= left(page.findViewById(R.id.bar_right_tv)));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 }
