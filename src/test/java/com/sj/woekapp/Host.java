@@ -52,6 +52,9 @@ public class Host {
 
     static {
         System.setProperty("api.url", backend.url());
+        // Robolectric gives a test with other graphics its own copy of the app and of this host,
+        // which moves the property to its own backend: the app's copy here reads it now
+        ApiClient.getService();
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.sj.woekapp.api;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.sj.woekapp.manager.UserManager;
 
 public class UrlUtils {
@@ -28,5 +31,13 @@ public class UrlUtils {
             }
 
         }
+    }
+
+    /**
+     * Whether url is a web page of another site than site's page: the app's bridges are for the
+     * site that a web screen opened, not for the pages of other sites that it leads to.
+     */
+    public static boolean isOtherSite(String url, String site) {
+        return url != null && url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(site).getHost());
     }
 }

@@ -35,6 +35,7 @@ import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.leo.sys.util.DeviceInfo;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.bean.AliPayResultBean;
 import com.sj.woekapp.bean.WebListBean;
@@ -82,6 +83,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     ProgressBar progressBar;
 
     public String webUrl;
+    volatile String shownUrl;
     public boolean loadFailed = false;
     public WebSettings webSettings;
     StateView stateView;
@@ -225,7 +227,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
     }
@@ -237,6 +239,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             LogUtils.logVerbose("onPageStarted===" + url);
+            shownUrl = url;
             if (url.contains("modal.html")) {
                 toolBar.setBackgroundColor(getResources().getColor(android.R.color.black));
             } else {
@@ -264,7 +267,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
                 } else {
                     stateView.showContent();
                 }
-            } else {
+            } else if (!loadFailed) {
                 stateView.showContent();
             }
 
@@ -460,6 +463,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showToast("支付失败");
                 }
 
                 @Override
@@ -519,7 +523,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
     @Override
     public String getUserInfo() {
-        String userstr = UserManager.getInstance().isLogin() ? UserManager.getInstance().getUser().toString() : "";
+        String userstr = UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, webUrl) ? UserManager.getInstance().getUser().toString() : "";
 
 
         return userstr;
@@ -532,8 +536,8 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
     @Override
     public String getValue(String key) {
-
-        return SpUtils.getString(key);
+        // stored values, the login among them, are only for pages of the site this screen opened
+        return UrlUtils.isOtherSite(shownUrl, webUrl) ? "" : SpUtils.getString(key);
     }
 
     @Override
@@ -655,7 +659,9 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginEvent event) {
         String token = UserManager.getInstance().getToken();
-        baseWebview.loadUrl("javascript:gainToken('" + token + "')");
+        if (!UrlUtils.isOtherSite(shownUrl, webUrl)) {
+            baseWebview.loadUrl("javascript:gainToken('" + token + "')");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

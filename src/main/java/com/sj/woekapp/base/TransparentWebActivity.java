@@ -144,7 +144,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
                 }else {
                     stateView.showContent();
                 }
-            }else {
+            } else if (!loadFailed) {
                 stateView.showContent();
             }
         }
@@ -261,7 +261,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -399,7 +399,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
 
                 @Override
                 public void onError(Throwable t) {
-
+                    ToastUtils.showToast("支付失败");
                 }
             });
         }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.leo.sys.util.GsonUtils;
 import com.sj.woekapp.Host;
 import com.sj.woekapp.R;
+import com.sj.woekapp.event.LoginEvent;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.ui.activity.account.login.LoginActivity;
 import com.sj.woekapp.ui.web2.AppJsBridge;
@@ -33,6 +35,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.File;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +70,7 @@ public class BaseWebActivityTest {
         Host.app();
         BaseWebActivity page = open(PAGE);
         assertEquals(PAGE, web(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.baseWebview.getSettings().getMixedContentMode());
         web(page).getWebChromeClient().onReceivedTitle(page.baseWebview, "贷款超市");
         assertTrue(Host.texts(page).startsWith("返回 | 贷款超市 | 关闭"));
         // a link inside the page: back goes back in the page
@@ -92,6 +96,7 @@ public class BaseWebActivityTest {
         client.onReceivedError(page.baseWebview, WebViewClient.ERROR_CONNECT, "unreachable", PAGE);
         client.onPageFinished(page.baseWebview, PAGE);
         assertEquals("about:blank", web(page).getLastLoadedUrl());
+        client.onPageFinished(page.baseWebview, "about:blank");
         Host.click(page.getWindow().getDecorView(), "加载失败，点击重试");
         assertEquals(PAGE, web(page).getLastLoadedUrl());
         client.onPageFinished(page.baseWebview, PAGE);
@@ -158,6 +163,24 @@ public class BaseWebActivityTest {
         assertEquals("5f3a9c1e27d04b68", device.get("uuid"));
         assertEquals("android", device.get("systemName"));
         assertEquals("4.1.0", ((AppJsBridge) web(page).getJavascriptInterface("JsAndroid")).getVersionName());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteThatALinkLedToGetsNothingOfTheUser() {
+        Host.app();
+        Host.login();
+        BaseWebActivity page = open(PAGE);
+        JsBridge js = js(page);
+        js.save("filter", "rate");
+        WebViewClient client = web(page).getWebViewClient();
+        client.onPageStarted(page.baseWebview, "http://web.example/webApp/detail.html?id=3", null);
+        assertEquals("rate", js.getValue("filter"));
+        assertTrue(js.getUserInfo().contains(UserManager.getInstance().getToken()));
+        client.onPageStarted(page.baseWebview, "https://other.example/", null);
+        assertEquals("", js.getValue("filter"));
+        assertEquals("", js.getUserInfo());
+        EventBus.getDefault().post(new LoginEvent());
+        assertEquals(PAGE, web(page).getLastLoadedUrl());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.sj.woekapp.Host;
@@ -28,5 +29,18 @@ public class TransparentWebActivityTest {
         BaseWebActivity next = (BaseWebActivity) Host.awaitNext();
         assertEquals("https://bank.example/apply?card=7", shadowOf(next.baseWebview).getLastLoadedUrl());
         assertFalse(client.shouldOverrideUrlLoading(page.baseWebview, "weixin://dl/business"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.baseWebview.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aFailedPageKeepsItsRetryOnceTheBlankPageInItsPlaceHasLoaded() {
+        Host.app();
+        String url = "http://web.example/webApp/connection.html?id=5";
+        TransparentWebActivity page = Host.start(TransparentWebActivity.class, new Intent().putExtra("WEB_URL", url));
+        WebViewClient client = shadowOf(page.baseWebview).getWebViewClient();
+        client.onReceivedError(page.baseWebview, WebViewClient.ERROR_CONNECT, "unreachable", url);
+        client.onPageFinished(page.baseWebview, url);
+        client.onPageFinished(page.baseWebview, "about:blank");
+        assertTrue(Host.texts(page).contains("加载失败，点击重试"));
     }
 }

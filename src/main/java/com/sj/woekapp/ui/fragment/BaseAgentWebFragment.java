@@ -3,6 +3,8 @@ package com.sj.woekapp.ui.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
@@ -35,6 +37,7 @@ import com.leo.sys.util.LogUtils;
 import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.BaseFragment;
 import com.sj.woekapp.bean.WebListBean;
@@ -61,6 +64,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     private DownloadingService downloadService;
     private LayoutConfig errorPageConfig;
     private AgentWebUIControllerImplBase webConfig;
+    volatile String shownUrl;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -230,6 +234,12 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     WebViewClient createWebViewClient() {
         return new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                shownUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 onPageLoaded(view, url);
@@ -253,7 +263,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     @Override
     public String getValue(String key) {
-        return SpUtils.getString(key);
+        // stored values, the login among them, are only for pages of the site this screen opened
+        return UrlUtils.isOtherSite(shownUrl, getPageUrl()) ? "" : SpUtils.getString(key);
     }
 
     @Override
@@ -340,7 +351,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     @Override
     public void showDialog2(String url) {
         LogUtils.logVerbose("showDialog==" + url);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;
         }
 
@@ -375,6 +386,11 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        if (UrlUtils.isOtherSite(url, getPageUrl())) {
+                            // another site's page opens in the browser, away from the bridges
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         return false;
                     }
                 });

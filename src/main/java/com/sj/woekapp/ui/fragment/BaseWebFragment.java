@@ -1,6 +1,7 @@
 package com.sj.woekapp.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -25,6 +26,7 @@ import com.leo.sys.util.LogUtils;
 import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.BaseFragment;
 import com.sj.woekapp.base.BaseWebActivity;
@@ -49,6 +51,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     WebView webView;
     Dialog dialog;
     boolean hasError = false;
+    volatile String shownUrl;
     public StateView stateView;
 
     @Override
@@ -103,7 +106,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
             } else {
                 stateView.showContent();
             }
-        }else {
+        } else if (!hasError) {
             stateView.showContent();
         }
     }
@@ -112,6 +115,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            shownUrl = url;
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -146,7 +150,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.logVerbose("onReceivedError2==");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                 hasError = true;
             }
         }
@@ -178,7 +182,8 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
 
     @Override
     public String getValue(String key) {
-        return SpUtils.getString(key);
+        // stored values, the login among them, are only for pages of the site this screen opened
+        return UrlUtils.isOtherSite(shownUrl, getPageUrl()) ? "" : SpUtils.getString(key);
     }
 
     @Override
@@ -222,7 +227,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     @Override
     public void showDialog2(String url) {
         LogUtils.logVerbose("showDialog==" + url);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;
         }
 
@@ -256,6 +261,11 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        if (UrlUtils.isOtherSite(url, getPageUrl())) {
+                            // another site's page opens in the browser, away from the bridges
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         return false;
                     }
                 });

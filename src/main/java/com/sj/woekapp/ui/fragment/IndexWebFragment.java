@@ -245,6 +245,9 @@ public class IndexWebFragment extends BaseAgentWebFragment {
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (adShown) {
+                            return;
+                        }
                         int w = resource.getWidth();
                         int h = resource.getHeight();
                         // The image is shown at 3/5 of screen width, and its height keeps the

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
@@ -43,6 +44,7 @@ import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
 import com.sj.woekapp.api.ApiClient;
 import com.sj.woekapp.api.ResponseCallback;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.PictureWebActivity;
 import com.sj.woekapp.bean.AliPayResultBean;
@@ -354,12 +356,20 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     String token = SpUtils.getString("token");
+    volatile String shownUrl;
 
     WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            shownUrl = url;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             LogUtils.logVerbose("onPageFinished====" + url);
             super.onPageFinished(view, url);
+            token = SpUtils.getString("token");
             if (!TextUtils.isEmpty(token)) {
                 GrabListBean.DataBean grabData = GrabDataManager.getInstance().findByUrl(url);
                 if (grabData != null) {
@@ -532,7 +542,9 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginEvent event) {
         String userToken = UserManager.getInstance().getToken();
-        agentWeb.getJsAccessEntrace().quickCallJs("gainToken", userToken);
+        if (!UrlUtils.isOtherSite(shownUrl, url)) {
+            agentWeb.getJsAccessEntrace().quickCallJs("gainToken", userToken);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -606,7 +618,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
     @Override
     public String getUserInfo() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, url)) {
             return UserManager.getInstance().getUser().toString();
         } else {
             return "";
@@ -620,7 +632,8 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
     @Override
     public String getValue(String key) {
-        return SpUtils.getString(key);
+        // stored values, the login among them, are only for pages of the site this screen opened
+        return UrlUtils.isOtherSite(shownUrl, url) ? "" : SpUtils.getString(key);
     }
 
     @Override
@@ -679,6 +692,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showToast("支付失败");
                 }
 
                 @Override

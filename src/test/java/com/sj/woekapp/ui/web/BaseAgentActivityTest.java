@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.leo.sys.util.SpUtils;
 import com.sj.woekapp.Host;
@@ -15,6 +16,7 @@ import com.sj.woekapp.bean.GrabListBean;
 import com.sj.woekapp.manager.GrabDataManager;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.ui.web2.AppJsBridge;
+import com.sj.woekapp.ui.webjs.JsBridge;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +73,19 @@ public class BaseAgentActivityTest {
         BaseAgentActivity page = Host.start(BaseAgentActivity.class, new Intent().putExtra("url", url));
         shadowOf(web(page)).getWebViewClient().onPageFinished(web(page), url);
         assertTrue(Host.waitFor(() -> browsed(token).contains("112")));
+    }
+
+    @Test
+    public void aPageOfAnotherSiteThatALinkLedToGetsNoStoredValues() {
+        Host.app();
+        SpUtils.putValue("token", "web-token");   // as the pages keep it
+        BaseAgentActivity page = Host.start(BaseAgentActivity.class, new Intent().putExtra("url", "http://web.example/webApp/person.html"));
+        JsBridge js = (JsBridge) shadowOf(web(page)).getJavascriptInterface("JsCallApp");
+        WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        client.onPageStarted(web(page), "http://web.example/webApp/person.html", null);
+        assertEquals("web-token", js.getValue("token"));
+        client.onPageStarted(web(page), "https://other.example/", null);
+        assertEquals("", js.getValue("token"));
     }
 
     /** The products the server holds as browsed by the user (asking records one more, 101). */

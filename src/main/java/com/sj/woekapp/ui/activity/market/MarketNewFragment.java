@@ -16,7 +16,7 @@ public class MarketNewFragment extends BaseWebFragment{
 
     @Override
     protected String getPageUrl() {
-        return "http://app.example/webApp/shop.html";
+        return "https://app.example/webApp/shop.html";
     }
 
 

@@ -1,5 +1,6 @@
 package com.sj.woekapp.ui.activity.more;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -17,6 +18,7 @@ import com.leo.sys.util.NetworkUtils;
 import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.base.BaseFragment;
 import com.sj.woekapp.base.BaseWebActivity;
 import com.sj.woekapp.ui.webjs.JsBridge;
@@ -29,8 +31,10 @@ import java.util.Map;
 public class MoreNewFragment extends BaseFragment implements WebCallback {
     @BindView(R.id.webView)
     ObservableWebView webView;
-    String articleUrl = "http://203.0.113.10:5500/webApp/article.html";
+    String articleUrl = "https://203.0.113.10:5500/webApp/article.html";
     StateView stateView;
+    boolean hasError = false;
+    volatile String shownUrl;
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -38,15 +42,26 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            shownUrl = url;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            stateView.showContent();
+            if (!hasError) {
+                stateView.showContent();
+            }
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            stateView.showRetry();
+            if (request.isForMainFrame()) {
+                hasError = true;
+                stateView.showRetry();
+            }
         }
     };
     @Override
@@ -78,6 +93,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
                     ToastUtils.showToast("网络好像出了点问题");
                     stateView.showRetry();
                 } else {
+                    hasError = false;
                     stateView.showLoading();
                     webView.reload();
                 }
@@ -98,7 +114,8 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
 
     @Override
     public String getValue(String key) {
-        return SpUtils.getString(key);
+        // stored values, the login among them, are only for pages of the site this screen opened
+        return UrlUtils.isOtherSite(shownUrl, articleUrl) ? "" : SpUtils.getString(key);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ArticleDetailActivity extends BaseListActivity {
         settings.setLoadWithOverviewMode(true);
         /**判断系统版本设置*/
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import com.leo.sys.util.DeviceInfo;
 import com.leo.sys.util.SpUtils;
 import com.leo.sys.util.ToastUtils;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.UrlUtils;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.base.BaseActivity;
 import com.sj.woekapp.base.TransparentWebActivity;
@@ -267,7 +269,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         settings.setLoadWithOverviewMode(true);
         /**判断系统版本设置*/
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
     }
@@ -288,6 +290,11 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.logVerbose("shouldOverrideUrlLoading===" + url);
+            if (UrlUtils.isOtherSite(url, webUrl)) {
+                // another site's page opens in the browser, away from the article's bridge
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             hasLoadError = false;
             goingBack = false;
             currentUrl = url;
@@ -440,7 +447,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showToast("支付失败");
                 }
 
                 @Override

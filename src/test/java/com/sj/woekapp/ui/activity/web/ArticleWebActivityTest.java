@@ -1,11 +1,14 @@
 package com.sj.woekapp.ui.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.sj.woekapp.Host;
@@ -36,6 +39,19 @@ public class ArticleWebActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("征信花了怎么办", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("征信花了怎么办\n三个方法养征信\nhttp://web.example/img/3.png\nhttp://web.example/share/3", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.baseWebview.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOneOfTheArticlesSiteStays() {
+        Host.app();
+        ArticleWebActivity page = Host.start(ArticleWebActivity.class, new Intent().putExtra("WEB_URL", "http://web.example/html/articleInfo.html?id=3"));
+        WebViewClient client = shadowOf(page.baseWebview).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.baseWebview, "http://web.example/html/articleInfo.html?id=4"));
+        assertTrue(client.shouldOverrideUrlLoading(page.baseWebview, "https://other.example/a"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/a", browser.getDataString());
     }
 
     @Test
