@@ -97,13 +97,14 @@ public class BbsListActivity extends BaseListActivity<ArticleBean.DataBean, Arti
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         ArticleBean.DataBean item = (ArticleBean.DataBean) (adapter.getData().get(position));
-        String url = UserManager.getInstance().isLogin() ? UrlUtils.appendToken("http://portal.example/html/articleInfo.html") + "&id=" + item.getId() : "http://portal.example/html/articleInfo.html?id=" + item.getId();
+        String url = UserManager.getInstance().isLogin() ? UrlUtils.appendToken("https://portal.example/html/articleInfo.html") + "&id=" + item.getId() : "https://portal.example/html/articleInfo.html?id=" + item.getId();
         Bundle bundle = new Bundle();
         bundle.putString("WEB_URL", url);
         bundle.putString("title", item.getTitle());
         bundle.putString("content", item.getDesc());
         bundle.putString("img", item.getPre_img());
-        bundle.putString("shareUrl", url + "&type=share");
+        // The shared link holds no token: whoever receives it opens the article logged out.
+        bundle.putString("shareUrl", "https://portal.example/html/articleInfo.html?id=" + item.getId() + "&type=share");
         launchActivity(ArticleWebActivity.class, bundle);
     }
 }

@@ -63,16 +63,16 @@ public class CommDetailActivity extends BaseActivity {
             case R.id.tv_start:
                 if (UserManager.getInstance().isLogin()){
                     if (contentType == 1) {
-                        BaseWebActivity.start(this, "http://portal.example//website/apply/product?token="+UserManager.getInstance().getToken()+"&ma=" + itemId);
+                        BaseWebActivity.start(this, "https://portal.example//website/apply/product?token="+UserManager.getInstance().getToken()+"&ma=" + itemId);
                     } else {//信用卡
-                        BaseWebActivity.start(this, "http://portal.example//website/apply/credit?token="+UserManager.getInstance().getToken()+"&ma=" + itemId);
+                        BaseWebActivity.start(this, "https://portal.example//website/apply/credit?token="+UserManager.getInstance().getToken()+"&ma=" + itemId);
                     }
                 }else launchActivity(LoginActivity.class);
 
                 break;
             case R.id.tv_proper:
                 if (UserManager.getInstance().isLogin()){
-                    TransparentWebActivity.start(this, UrlUtils.appendToken("http://portal.example/html/connection.html") + "&id=" + itemId + "&type=" + (contentType == 1 ? "product" : "credit"));
+                    TransparentWebActivity.start(this, UrlUtils.appendToken("https://portal.example/html/connection.html") + "&id=" + itemId + "&type=" + (contentType == 1 ? "product" : "credit"));
                 }else launchActivity(LoginActivity.class);
                 break;
         }

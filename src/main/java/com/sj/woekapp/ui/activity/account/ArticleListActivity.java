@@ -106,9 +106,9 @@ public class ArticleListActivity extends BaseListActivity{
         bundle.putString("title",bean.getTitle());
         bundle.putString("content",bean.getDesc());
         bundle.putString("img",bean.getPre_img());
-        // The share link is the same page URL with "&type=share" added, so it carries the same
-        // token and id.
-        bundle.putString("shareUrl",url+"&type=share");
+        // The share link is the page URL without the token, so whoever receives it opens the
+        // article logged out.
+        bundle.putString("shareUrl","https://api.example/html/articleInfo.html?id="+bean.getId()+"&type=share");
         launchActivity(ArticleWebActivity.class,bundle);
     }
     @Override

@@ -39,7 +39,8 @@ public class ArticleListActivityTest {
         Host.row(articles.recyclerView, 1).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArticleWebActivity.class.getName(), article.getComponent().getClassName());
-        String page = "https://api.example/html/articleInfo.html?token=" + UserManager.getInstance().getToken() + "&id=4";
-        assertEquals(page + " " + page + "&type=share", article.getStringExtra("WEB_URL") + " " + article.getStringExtra("shareUrl"));
+        // the page opens with the token; the link shared holds none
+        assertEquals("https://api.example/html/articleInfo.html?token=" + UserManager.getInstance().getToken() + "&id=4 "
+                + "https://api.example/html/articleInfo.html?id=4&type=share", article.getStringExtra("WEB_URL") + " " + article.getStringExtra("shareUrl"));
     }
 }

@@ -66,13 +66,13 @@ public class MoreFragmentTest {
         Activity detail = Host.awaitNext();
         assertEquals(CommDetailActivity.class, detail.getClass());
         detail.findViewById(R.id.tv_start).performClick();
-        assertEquals("BaseWebActivity http://portal.example//website/apply/product?token=TOKEN&ma=101", next());
+        assertEquals("BaseWebActivity https://portal.example//website/apply/product?token=TOKEN&ma=101", next());
         detail.findViewById(R.id.tv_proper).performClick();
-        assertEquals("TransparentWebActivity http://portal.example/html/connection.html?token=TOKEN&id=101&type=product", next());
+        assertEquals("TransparentWebActivity https://portal.example/html/connection.html?token=TOKEN&id=101&type=product", next());
 
         Host.row(more.recyclerFragment.recyclerView, 15).performClick();
         Host.awaitNext().findViewById(R.id.tv_start).performClick();
-        assertEquals("BaseWebActivity http://portal.example//website/apply/credit?token=TOKEN&ma=201", next());
+        assertEquals("BaseWebActivity https://portal.example//website/apply/credit?token=TOKEN&ma=201", next());
     }
 
     @Test
