@@ -278,8 +278,6 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         }
         BbsData.DataBean.ChildBean item = this.adapter.getData().get(position);
 
-        String img = item.getAvatar();
-
         String url;
         String publicUrl = "http://app.example/html/articleInfo.html?id=" + item.getId();
         if (UserManager.getInstance().isLogin()) {
@@ -288,15 +286,13 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         } else {
             url = publicUrl;
         }
-        if (!TextUtils.isEmpty(img)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("WEB_URL", url);
-            bundle.putString("title", item.getTitle());
-            bundle.putString("content", item.getDesc());
-            bundle.putString("img", item.getPre_img());
-            bundle.putString("shareUrl", publicUrl + "&type=share");
-            launchActivity(ArticleWebActivity.class, bundle);
-        }
+        Bundle bundle = new Bundle();
+        bundle.putString("WEB_URL", url);
+        bundle.putString("title", item.getTitle());
+        bundle.putString("content", item.getDesc());
+        bundle.putString("img", item.getPre_img());
+        bundle.putString("shareUrl", publicUrl + "&type=share");
+        launchActivity(ArticleWebActivity.class, bundle);
 
         Map<String, String> udata = new HashMap<>();
         udata.put("文章id", item.getId());

@@ -20,6 +20,8 @@ import com.sj.woekapp.ui.activity.BbsListActivity;
 import com.sj.woekapp.ui.activity.account.login.LoginActivity;
 import com.sj.woekapp.ui.activity.web.ArticleWebActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +56,15 @@ public class BbsFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The post's author has no avatar. */
+    private static void noAvatar(BbsData.DataBean.ChildBean post) throws ReflectiveOperationException {
+        Field avatar = BbsData.DataBean.ChildBean.class.getDeclaredField("avatar");
+        avatar.setAccessible(true);
+        avatar.set(post, null);
+    }
+
     @Test
-    public void newAndHotListsSwitchPageAndOpenAnArticleToShare() {
+    public void newAndHotListsSwitchPageAndOpenAnArticleToShare() throws Exception {
         Host.app();
         Host.login();
         BbsFragment bbs = forumTab();
@@ -76,6 +85,10 @@ public class BbsFragmentTest {
         assertEquals("征信花了怎么办？三个月养好征信的方法 | 查询次数太多会影响审批，教你正确修复 | " + Host.backend.url() + "files/article/3.jpg | "
                         + "http://app.example/html/articleInfo.html?id=3&type=share",
                 extras.getString("title") + " | " + extras.getString("content") + " | " + extras.getString("img") + " | " + extras.getString("shareUrl"));
+
+        noAvatar(bbs.adapter.getData().get(4));
+        Host.row(bbs.recyclerView, 5).performClick();
+        assertEquals("http://app.example/html/articleInfo.html?id=5&type=share", next().getStringExtra("shareUrl"));
     }
 
     @Test
@@ -88,6 +101,10 @@ public class BbsFragmentTest {
         assertEquals(BbsListActivity.class, list.getClass());
         assertTrue(Host.waitFor(() -> ((BaseListActivity) list).recyclerView.getAdapter().getItemCount() == 5));
         assertTrue(Host.texts(list), Host.texts(list).startsWith("返回 | 信用卡 | [list of 5 rows] 信用卡达人老王 | 信用卡 | 招行YOUNG卡提额技巧全攻略 |"));
+        Host.row(((BaseListActivity) list).recyclerView, 0).performClick();
+        Intent article = next();
+        assertEquals("https://portal.example/html/articleInfo.html?token=" + UserManager.getInstance().getToken() + "&id=2 "
+                + "https://portal.example/html/articleInfo.html?id=2&type=share", article.getStringExtra("WEB_URL") + " " + article.getStringExtra("shareUrl"));
 
         bbs.getView().findViewById(R.id.bar_right_tv).performClick();
         Intent post = next();
