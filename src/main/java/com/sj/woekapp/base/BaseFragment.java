@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         LogUtils.logVerbose(getClass().getName() + "=====onDestroyView");
         super.onDestroyView();
-        if (!EventBus.getDefault().isRegistered(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -80,18 +80,21 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.logVerbose(getClass().getName() + "=====onCreateView");
         // Reusing the cached rootView: it must be detached from its old parent, or adding it to
-        // the new container throws.
+        // the new container throws. onDestroyView unregistered the fragment, so it registers again.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
             this.inflater = inflater;
 
-            // Registration happens only on first inflation, together with the one-time setup
-            // below.
+            // Registered on each view creation, here before the one-time setup below; onDestroyView
+            // unregisters.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }

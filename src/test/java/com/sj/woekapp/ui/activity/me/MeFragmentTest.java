@@ -1,17 +1,20 @@
 package com.sj.woekapp.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.sj.woekapp.Host;
 import com.sj.woekapp.R;
 import com.sj.woekapp.event.LoginEvent;
 import com.sj.woekapp.manager.UserManager;
+import com.sj.woekapp.ui.activity.IndexActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -66,6 +69,22 @@ public class MeFragmentTest {
         assertEquals("小金借呗 13800138000", me.tvUserName.getText() + " " + me.tvPhone.getText());
         UserManager.getInstance().logout();
         assertEquals("点击头像登录", me.tvUserName.getText().toString() + me.tvPhone.getText());
+    }
+
+    @Test
+    public void aRecreatedViewStillFollowsALoginAndARemovedTabNoLonger() {
+        Host.app();
+        MeFragment me = (MeFragment) Host.tab(3);
+        FragmentManager manager = me.getFragmentManager();
+        manager.beginTransaction().detach(me).commitNow();
+        manager.beginTransaction().attach(me).commitNow();
+        Host.login();
+        EventBus.getDefault().post(new LoginEvent());
+        assertEquals("小金借呗 13800138000", me.tvUserName.getText() + " " + me.tvPhone.getText());
+
+        ((IndexActivity) me.getActivity()).reloadNavigation();
+        Host.settle(100);
+        assertFalse(EventBus.getDefault().isRegistered(me));
     }
 
     @Test
