@@ -37,10 +37,12 @@ public class ImageSaver {
                 File base64Pic = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         AppUtils.getAppName() + System.currentTimeMillis() + ".png");
                 FileOutputStream fos = new FileOutputStream(base64Pic);
-                fos.write(binary);
-                fos.close();
-                // No error handler is subscribed, so a failed decode or write never reaches the
-                // toast.
+                try {
+                    fos.write(binary);
+                } finally {
+                    fos.close();
+                }
+                // A failed decode or write goes to the error consumer below, which tells the user.
                 emitter.onNext(base64Pic.getPath());
             }
 
@@ -55,6 +57,11 @@ public class ImageSaver {
                 // The media scan broadcast makes the new file show up in gallery apps.
                 AppContextHolder.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 ToastUtils.showToast("已保存至" + index);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showToast("保存失败");
             }
         });
 

@@ -253,6 +253,11 @@ public class BaseWebActivityTest {
         Host.allowPermissions(page);
         assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已保存至")));
         assertEquals(before + 1, downloads.list().length);
+        // a gif's data can't be read here: nothing is saved, and the user is told
+        js(page).downLoadImage("data:image/gif;base64,R0lGODlhAQABAAAAACw=");
+        Host.allowPermissions(page);
+        assertTrue(Host.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before + 1, downloads.list().length);
 
         js(page).call("4008001234");
         Intent dial = shadowOf(page).getNextStartedActivity();
