@@ -108,11 +108,12 @@ public class MainActivity extends BaseActivity {
         // hand with each release.
         map.put("appVersion", "4.1.0");
         map.put("versionCode", 7);
-        // The token is sent only when one is stored.
+        // The token and the user id are sent only when stored.
         if (!TextUtils.isEmpty(token)) {
             map.put("token", token);
         }
         if (!TextUtils.isEmpty(userId)) {
+            map.put("userId", userId);
         }
         // The same map is sent to both report calls.
         Observable startOne = ApiClient.getService().reportActive(map);
