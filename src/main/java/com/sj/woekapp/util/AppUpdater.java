@@ -96,6 +96,9 @@ public class AppUpdater {
                 @Override
                 public void onError(Throwable e) {
                     ((BaseActivity) context).hideLoading2();
+                    if (AppUpdater.this.manualCheck) {
+                        ToastUtils.showToast("网络错误");
+                    }
                 }
 
                 @Override
@@ -149,8 +152,11 @@ public class AppUpdater {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean isDone) {
                 LogUtils.logVerbose("bytesRead" + bytesRead + "contentLength" + contentLength);
-                // Integer division happens before the float conversion, and a contentLength of 0
-                // or less throws or breaks the value; 512 of 1024 bytes gives 50.
+                // An unknown (-1) or zero length gives no percentage, so the progress stays.
+                if (contentLength <= 0) {
+                    return;
+                }
+                // Integer division happens before the float conversion; 512 of 1024 bytes gives 50.
                 float x1 = bytesRead * 100 / contentLength;
                 LogUtils.logVerbose(x1);
                 double result = Math.floor(x1);

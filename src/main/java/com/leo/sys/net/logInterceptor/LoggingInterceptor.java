@@ -38,8 +38,8 @@ public class LoggingInterceptor implements Interceptor {
 
         LogUtils.logVerbose("====intercept====");
         Request request = chain.request();
-        // The common headers are installed first, and each header name already on the request is
-        // then written back. This way the request's own headers are applied after the common ones.
+        // The common headers are installed first, and each header already on the request is then
+        // written back with all its values. This way the request's own headers are applied after the common ones.
         // The step is skipped when no common headers are set.
         if (builder.getHeaders().size() > 0) {
             Headers headers = request.headers();
@@ -49,8 +49,9 @@ public class LoggingInterceptor implements Interceptor {
             requestBuilder.headers(builder.getHeaders());
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                String value = headers.get(name);
-                requestBuilder.addHeader(name, value);
+                for (String value : headers.values(name)) {
+                    requestBuilder.addHeader(name, value);
+                }
             }
             request = requestBuilder.build();
         }

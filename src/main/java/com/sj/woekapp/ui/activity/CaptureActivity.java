@@ -69,7 +69,7 @@ public class CaptureActivity extends BaseActivity {
         }
     }
 
-    public static boolean flashOn;
+    public boolean flashOn;
 
     private void setupFlashToggle() {
         LinearLayout toggle = (LinearLayout) findViewById(R.id.linear1);

@@ -84,12 +84,12 @@ public class CaptureActivityTest {
 
         CheckBox flash = (CheckBox) scanner.findViewById(R.id.checkbox_flash);
         View toggle = scanner.findViewById(R.id.linear1);
-        boolean before = CaptureActivity.flashOn;
+        boolean before = scanner.flashOn;
         toggle.performClick();
-        assertEquals(!before, CaptureActivity.flashOn);
-        assertEquals(CaptureActivity.flashOn, flash.isChecked());
+        assertEquals(!before, scanner.flashOn);
+        assertEquals(scanner.flashOn, flash.isChecked());
         toggle.performClick();
-        assertEquals(before, CaptureActivity.flashOn);
-        assertEquals(CaptureActivity.flashOn, flash.isChecked());
+        assertEquals(before, scanner.flashOn);
+        assertEquals(scanner.flashOn, flash.isChecked());
     }
 }
