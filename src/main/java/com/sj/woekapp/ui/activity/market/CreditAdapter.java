@@ -24,11 +24,12 @@ public class CreditAdapter extends BaseMultiItemQuickAdapter<CreditChildBean, Ba
 
     /**
      * Binds one row. The layout position counts the header added by the fragment, so the bean at
-     * layout position p is data index p-1 and the one before it is p-2.
+     * layout position p is data index p-1 and the one before it is p-2; the row at position 1 has
+     * none before it.
      */
     protected void bindItem(BaseViewHolder baseViewHolder,CreditChildBean childBean){
         int position = baseViewHolder.getLayoutPosition();
-        if(position>0 && childBean.getItemType()==1){
+        if(position>1 && childBean.getItemType()==1){
             //获取前一个bean
             if(getData().get(position-2)!=null){
                 CreditChildBean lastBean = getData().get(position-2);//前一个bean 第一个是header

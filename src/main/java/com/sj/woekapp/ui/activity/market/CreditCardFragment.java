@@ -46,19 +46,19 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.item_parent_1:
-                    if(data!=null && data.size()>1 && !data.get(0).getId().equals("0")){
+                    if(data!=null && data.size()>0 && !data.get(0).getId().equals("0")){
                         openCreditList(data.get(0));
                     }
 
                     break;
                 case R.id.item_parent_2:
-                    if(data!=null && data.size()>2 && !data.get(1).getId().equals("0")){
+                    if(data!=null && data.size()>1 && !data.get(1).getId().equals("0")){
                         openCreditList(data.get(1));
                     }
 
                     break;
                 case R.id.item_parent_3:
-                    if(data!=null && data.size()>3 && !data.get(2).getId().equals("0")){
+                    if(data!=null && data.size()>2 && !data.get(2).getId().equals("0")){
                         openCreditList(data.get(2));
                     }
 

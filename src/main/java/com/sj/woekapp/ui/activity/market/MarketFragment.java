@@ -122,7 +122,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
         presenter.loadHomeData();
         // In audit mode the credit-card tab and the tab bar are hidden, and only the loan page is
         // shown.
-        showSubFragments(!LaunchHelper.isAudit());
+        showSubFragments(LaunchHelper.isAudit());
     }
 
 

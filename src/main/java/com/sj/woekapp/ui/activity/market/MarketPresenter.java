@@ -44,16 +44,15 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     List list = data.getData().getProduct().getList();
 
                     // Category entries get item type 0 and are put in front of the product list,
-                    // so categories render before products.
+                    // so categories render before products. Without categories only the products
+                    // show; the product list itself is assumed non-null.
                     List<ProductChildBean> product_category = data.getData().getProduct_category();
                     if (product_category != null) {
                         for (ProductChildBean productChildBean : product_category) {
                             productChildBean.setItemType(0);
                         }
+                        list.addAll(0,product_category);
                     }
-                    // This runs even when product_category is null, and addAll on null throws; the
-                    // product list itself is also assumed non-null.
-                    list.addAll(0,product_category);
                     view.showProducts(list);
                     //证券：公告 + 分类
                     MarketData.DataBean.CreditBean credit = data.getData().getCredit(); //公告
@@ -61,7 +60,7 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     List<CreditChildBean> ret = new ArrayList<CreditChildBean>();
                     // Only entries past index 2 are kept: with 5 categories, indices 3 and 4 go
                     // into ret and the first three are left out.
-                    if (credit_category.size() >=3) {
+                    if (credit_category != null && credit_category.size() >=3) {
                         for (int i = 0; i< credit_category.size(); i++) {
                             if (i> 2) {
                                 credit_category.get(i).setItemType(0);
@@ -70,14 +69,13 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                         }
                     }
 
-                    // The kept categories are put in front of the announcement list; credit and
-                    // credit_category are assumed non-null.
-                    List<CreditChildBean> data1 = credit.getList();
+                    // The kept categories are put in front of the announcement list; without a
+                    // credit block they are the whole list (a block's own list is assumed non-null).
+                    List<CreditChildBean> data1 = credit != null ? credit.getList() : new ArrayList<CreditChildBean>();
                     data1.addAll(0,ret);
                     view.showCredits(credit_category, data1);
-                    // This overrides the creditStatus check above, so the credit section always
-                    // ends up visible after a load.
-                    view.showSubFragments(false);
+                    // The same creditStatus switch as above decides whether the credit section shows.
+                    view.showSubFragments(data.getData().getCreditStatus() != 1);
                     //总列表
                     view.showProducts(list);
                     view.showContent();

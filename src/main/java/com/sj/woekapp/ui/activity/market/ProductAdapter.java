@@ -46,11 +46,11 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductChildBean,B
                     .setText(R.id.tv_content3,childBean.getMonth());
             FlexboxLayout flexboxLayout = baseViewHolder.getView(R.id.flexBoxLayout);
             String tags = childBean.getTags();
-            // The tags field holds a JSON string list. When it is empty, the old tag views are not
-            // cleared, so a recycled row keeps its earlier tags.
+            // The tags field holds a JSON string list. The old tag views are cleared first, so a
+            // recycled row bound to an item without tags shows none.
+            flexboxLayout.removeAllViews();
             if(!TextUtils.isEmpty(tags)){
                 List<String> taglist =  GsonUtils.fromJsonList(tags,String.class);
-                flexboxLayout.removeAllViews();
                 for(String tag:taglist){
                     flexboxLayout.addView(createTagView(tag));
                 }

@@ -10,14 +10,29 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sj.woekapp.Host;
 import com.sj.woekapp.R;
+import com.sj.woekapp.api.ApiClient;
+import com.sj.woekapp.api.ApiService;
 import com.sj.woekapp.base.BaseListActivity;
 import com.sj.woekapp.base.BaseWebActivity;
+import com.sj.woekapp.bean.MarketData;
 import com.sj.woekapp.ui.activity.CreditCardListActivity;
 import com.sj.woekapp.ui.activity.ProductListActivity;
 
+import io.reactivex.Observable;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.function.Consumer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +57,41 @@ public class MarketFragmentTest {
         final RecyclerView rows = ((BaseListActivity) list).recyclerView;
         Host.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         return rows;
+    }
+
+    private static ApiService online;
+
+    /** From now on the app gets the market's data as the server answers it, changed by edit. */
+    @SuppressWarnings("unchecked")
+    private static void shopAnswer(final Consumer<JsonObject> edit) throws ReflectiveOperationException {
+        final ApiService server = online != null ? online : ApiClient.getService();
+        setService(Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class}, (proxy, method, args) -> {
+            Object answer = method.invoke(server, args);
+            return !method.getName().equals("getShop") ? answer : ((Observable<MarketData>) answer).map(data -> {
+                JsonObject json = new Gson().toJsonTree(data).getAsJsonObject();
+                edit.accept(json.getAsJsonObject("data"));
+                return new Gson().fromJson(json, MarketData.class);
+            });
+        }));
+        online = server;
+    }
+
+    private static void setService(Object service) throws ReflectiveOperationException {
+        Field field = ApiClient.class.getDeclaredField("service");
+        field.setAccessible(true);
+        field.set(null, service);
+    }
+
+    @After
+    public void answerAsTheServer() throws ReflectiveOperationException {
+        if (online != null) {
+            setService(online);
+            online = null;
+        }
+    }
+
+    private static int tags(View row) {
+        return ((ViewGroup) row.findViewById(R.id.flexBoxLayout)).getChildCount();
     }
 
     @Test
@@ -103,9 +153,54 @@ public class MarketFragmentTest {
         } finally {
             Host.offline(false);
         }
+        // audit mode: only the loan page until the server's switch allows the cards
+        assertEquals(1, market.pagerAdapter.getCount());
         View retry = market.stateView.getChildAt(market.stateView.getChildCount() - 1);
         retry.performClick();
         assertTrue(Host.waitFor(() -> market.stateView.getVisibility() == View.GONE));
         assertEquals(17, market.netWorkLoanFragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theServerSwitchHidesTheCardTab() {
+        Host.backend.setting("creditStatus", "0");
+        try {
+            final MarketFragment market = marketTab();
+            assertTrue(Host.waitFor(() -> market.loaded));
+            assertEquals(1, market.pagerAdapter.getCount());
+            assertEquals(View.GONE, market.tabLayout.getVisibility());
+        } finally {
+            Host.backend.setting("creditStatus", "1");
+        }
+    }
+
+    @Test
+    public void anAnswerLackingCategoriesCardsOrTagsShowsTheRest() throws ReflectiveOperationException {
+        Host.app();
+        shopAnswer(data -> {
+            data.remove("product_category");
+            data.remove("credit_category");
+        });
+        final MarketFragment market = marketTab();
+        assertTrue(Host.waitFor(() -> market.loaded));
+        RecyclerView loans = market.netWorkLoanFragment.recyclerView;
+        assertEquals(12, loans.getAdapter().getItemCount());
+        assertEquals(2, tags(Host.row(loans, 0)));
+        market.viewPager.setCurrentItem(1, false);
+        Host.settle(100);
+        final RecyclerView cards = market.creditCardFragment.recyclerView;
+        assertEquals("招商银行YOUNG卡", ((TextView) Host.row(cards, 1).findViewById(R.id.tv_title)).getText().toString());
+
+        // then without the credit block, and products without tags
+        shopAnswer(data -> {
+            data.remove("product_category");
+            data.remove("credit");
+            for (JsonElement product : data.getAsJsonObject("product").getAsJsonArray("list")) {
+                product.getAsJsonObject().remove("tags");
+            }
+        });
+        Host.pull(market.swipeRefresh);
+        assertTrue(Host.waitFor(() -> !market.swipeRefresh.isRefreshing() && cards.getAdapter().getItemCount() == 4));
+        assertEquals(0, tags(Host.row(loans, 0)));
     }
 }
