@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -148,11 +148,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<IndexData.DataBean.Ad
     /**
      * count is the number of images sharing the screen width. Each image gets width screen/count
      * and keeps its aspect ratio. For example, a 1080 px screen with count 2 and a 600x300 bitmap
-     * gives 540x270.
+     * gives 540x270. The load is bound to the view, so loading into the view again (a recycled
+     * row) cancels an earlier load that has not finished.
      */
     public void loadAdvertImage(ImageView view, String url, final int count) {
-        Glide.with(mContext).load(url).asBitmap()
-                .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        Glide.with(mContext).load(url).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(new BitmapImageViewTarget(view) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         int realWidth = bitmap.getWidth();

@@ -302,9 +302,12 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
 
     private void showCreditDialog() {
-        // The dialog is built once and reused. The titles are copied from creditItem1 and
-        // creditItem2 only on this first build, so showTitles must have run before the first
-        // click.
+        // The dialog is built on the first tap and reused until showTitles drops it for new
+        // titles; the titles are copied from creditItem1 and creditItem2 on each build. Before
+        // any titles have loaded (or after a failed load) a tap does nothing.
+        if (creditItem1 == null) {
+            return;
+        }
         if (creditDialog == null) {
             creditDialog = new Dialog(getActivity(), R.style.dialog);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout
@@ -329,11 +332,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
     /**
      * Requires login. When the user is not logged in, the login screen opens and no event is
-     * logged.
+     * logged. Before any titles have loaded (or after a failed load) it does nothing.
      */
     private void openQuickItem() {
         if (!UserManager.getInstance().isLogin()) {
             launchActivity(LoginActivity.class);
+            return;
+        }
+        if (quickItem == null) {
             return;
         }
         Map<String, String> maps = new HashMap<String, String>();
@@ -424,7 +430,8 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     @Override
     public void showPopup(final IndexData.DataBean.PopBean popBean) {
         // popShown becomes true only after the image has loaded and the dialog is shown. A load
-        // that never completes leaves it false, so a later call can try again.
+        // that never completes leaves it false, so a later call can try again; a load that
+        // finishes after another one's dialog has shown shows nothing.
         if (popShown) {
             return;
         }
@@ -450,6 +457,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
+                        if (popShown) {
+                            return;
+                        }
                         //获得原图的高、宽
                         int realWidth = bitmap.getWidth();
                         int realHeight = bitmap.getHeight();
@@ -473,6 +483,12 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         creditItem1 = item1;
         creditItem2 = item2;
         quickItem = item3;
+        // A credit dialog built with earlier titles is closed and dropped, so the next tap builds
+        // it with these.
+        if (creditDialog != null) {
+            creditDialog.dismiss();
+        }
+        creditDialog = null;
         // Only the third item's title is shown at once. The other two appear in the credit dialog.
         btTv1.setText(item3.getTitle());
     }

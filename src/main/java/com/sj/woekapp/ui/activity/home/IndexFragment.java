@@ -155,7 +155,7 @@ public class IndexFragment extends BaseWebFragment {
 
     public void showAdDialog(String url, final String linkUrl) {
         // adShown is set only once an image has loaded and the dialog is shown, so calls made
-        // before that can each still build a dialog.
+        // before that can each still build a dialog; only the first image ready shows one.
         if (adShown) return;
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pop_ad, null);
@@ -181,6 +181,7 @@ public class IndexFragment extends BaseWebFragment {
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
+                        if (adShown) return;
                         int bitmapWith = resource.getWidth();
                         int bitmapHeight = resource.getHeight();
                         // Width is three fifths of the screen and height keeps the aspect ratio:

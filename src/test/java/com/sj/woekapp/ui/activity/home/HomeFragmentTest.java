@@ -1,14 +1,19 @@
 package com.sj.woekapp.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sj.woekapp.Host;
 import com.sj.woekapp.R;
@@ -138,5 +143,37 @@ public class HomeFragmentTest {
         controller.resume();
         assertTrue(Host.waitFor(() -> home.adapter.getData() != second));
         assertEquals(1, popups().size());
+    }
+
+    @Test
+    public void beforeTheTitlesHaveLoadedTheirButtonsDoNothing() {
+        Host.app();
+        Host.login();
+        final HomeFragment home;
+        Host.offline(true);
+        try {
+            controller = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
+            home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab0");
+            assertTrue(Host.waitFor(() -> Host.texts(controller.get()).contains("加载失败，点击重试")));
+        } finally {
+            Host.offline(false);
+        }
+        Host.click(home.btTv1);
+        Host.click(home.btTv2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowBoundAgainBeforeAnEarlierImageHasLoadedKeepsItsOwnImage() {
+        Host.app();
+        HomeFragment home = home();
+        final ImageView image = (ImageView) Host.row(home.recyclerView, 0).findViewById(R.id.image1);
+        assertTrue(Host.waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        String own = home.adapter.getData().get(0).getContent().get(0).getImg();
+        home.adapter.loadAdvertImage(image, own + "?another", 1);   // not loaded yet
+        home.adapter.loadAdvertImage(image, own, 1);
+        Host.settle(1500);
+        assertSame(shown, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }
