@@ -150,11 +150,18 @@ public class AccountFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The request is not cancelled when the screen closes; an answer that arrives after this
+     * fragment has left its activity is dropped.
+     */
     public void loadByDate(String s) {
         ((BaseActivity)getActivity()).showLoading2();
         ApiClient.subscribe(ApiClient.getService().getCustomerList(UserManager.getInstance().getToken(), s), new ResponseCallback<AccountData>(null){
             @Override
             protected void onSuccess(AccountData data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).hideLoading2();
                 if (data.getData()!=null) {
                     fillData(data.getData());
@@ -163,6 +170,9 @@ public class AccountFragment extends BaseFragment {
 
             @Override
             protected void onFailure(int errorCode, String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).hideLoading2();
                 ToastUtils.showToast(error);
             }

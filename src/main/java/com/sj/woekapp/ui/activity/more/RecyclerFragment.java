@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -241,10 +241,13 @@ public class RecyclerFragment extends BaseFragment implements BaseQuickAdapter.O
                 }
 
                 final ImageView image = (ImageView) holder.getView(R.id.iv_item);
+                // The load is bound to the view, so binding the cell again cancels an earlier load
+                // that has not finished.
                 Glide.with(mContext)
                         .load(commData.getImg())
                         .asBitmap()
-                        .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .into(new BitmapImageViewTarget(image) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // keep the image's aspect ratio at the view's fixed height

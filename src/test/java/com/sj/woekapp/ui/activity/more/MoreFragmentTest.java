@@ -1,6 +1,7 @@
 package com.sj.woekapp.ui.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,17 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.sj.woekapp.Host;
 import com.sj.woekapp.R;
 import com.sj.woekapp.api.ApiClient;
+import com.sj.woekapp.bean.CommData;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.ui.activity.CommDetailActivity;
 import com.sj.woekapp.ui.activity.MoreActivity;
@@ -116,5 +123,22 @@ public class MoreFragmentTest {
         Host.row(more.commFragment.recyclerView, 0).findViewById(R.id.tv_with_draw).performClick();
         assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
         assertEquals("MsgActivity", next());
+    }
+
+    @Test
+    public void aCellBoundAgainBeforeAnEarlierImageHasLoadedKeepsItsOwnImage() {
+        Host.app();
+        Host.login();
+        RecyclerFragment list = more().recyclerFragment;
+        BaseViewHolder cell = (BaseViewHolder) list.recyclerView.getChildViewHolder(Host.row(list.recyclerView, 2));
+        final ImageView image = cell.getView(R.id.iv_item);
+        assertTrue(Host.waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        CommData own = list.adapter.getData().get(1);
+        list.adapter.bindItem(cell, new Gson().fromJson("{itemType: 1, img: '" + own.getImg()
+                + "?another', settlement_type: 'fixed', settlement_cycle: 'any'}", CommData.class));   // not loaded yet
+        list.adapter.bindItem(cell, own);
+        Host.settle(1500);
+        assertSame(shown, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }
