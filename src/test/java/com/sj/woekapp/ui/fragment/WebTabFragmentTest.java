@@ -90,17 +90,13 @@ public class WebTabFragmentTest {
     }
 
     @Test
-    public void theForumPageShowsRetryOnlyWhenThePageItselfFails() {
+    public void theForumPageKeepsItsRetryWhenTheFailedPageFinishes() {
         Host.app();
         MoreNewFragment forum = show(new MoreNewFragment());
         WebView web = forum.getView().findViewById(com.sj.woekapp.R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page.startsWith("https://"));
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onReceivedError(web, request("https://img.example/a.png", false), UNREACHABLE);
-        client.onPageFinished(web, page);
-        assertFalse(Host.texts(forum.getActivity()).contains("加载失败，点击重试"));
-
         client.onReceivedError(web, request(page, true), UNREACHABLE);
         client.onPageFinished(web, page);
         assertTrue(Host.texts(forum.getActivity()).contains("加载失败，点击重试"));

@@ -89,7 +89,7 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
                     @Override
                     public void onClick(View view) {
                         if (UserManager.getInstance().isLogin()) {
-                            PictureWebActivity.start(getActivity(), UrlUtils.appendToken("http://app.example/html/articleEdit.html"));
+                            PictureWebActivity.start(getActivity(), UrlUtils.appendToken("https://app.example/html/articleEdit.html"));
 
                         } else {
                             launchActivity(LoginActivity.class);
@@ -281,7 +281,7 @@ public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter
         String url;
         String publicUrl = "http://app.example/html/articleInfo.html?id=" + item.getId();
         if (UserManager.getInstance().isLogin()) {
-            url = UrlUtils.appendToken("http://app.example/html/articleInfo.html") + "&id=" + item.getId();
+            url = UrlUtils.appendToken("https://app.example/html/articleInfo.html") + "&id=" + item.getId();
 
         } else {
             url = publicUrl;

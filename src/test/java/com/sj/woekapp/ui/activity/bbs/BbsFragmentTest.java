@@ -80,7 +80,7 @@ public class BbsFragmentTest {
         Intent article = next();
         assertEquals(ArticleWebActivity.class.getName(), article.getComponent().getClassName());
         Bundle extras = article.getExtras();
-        assertEquals("http://app.example/html/articleInfo.html?token=" + UserManager.getInstance().getToken() + "&id=3",
+        assertEquals("https://app.example/html/articleInfo.html?token=" + UserManager.getInstance().getToken() + "&id=3",
                 extras.getString("WEB_URL"));
         assertEquals("征信花了怎么办？三个月养好征信的方法 | 查询次数太多会影响审批，教你正确修复 | " + Host.backend.url() + "files/article/3.jpg | "
                         + "http://app.example/html/articleInfo.html?id=3&type=share",
@@ -109,7 +109,7 @@ public class BbsFragmentTest {
         bbs.getView().findViewById(R.id.bar_right_tv).performClick();
         Intent post = next();
         assertEquals(PictureWebActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("http://app.example/html/articleEdit.html?token=" + UserManager.getInstance().getToken(), post.getStringExtra("WEB_URL"));
+        assertEquals("https://app.example/html/articleEdit.html?token=" + UserManager.getInstance().getToken(), post.getStringExtra("WEB_URL"));
     }
 
     @Test
