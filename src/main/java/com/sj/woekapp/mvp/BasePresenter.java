@@ -16,7 +16,7 @@ public class BasePresenter <V extends BaseView> {
         this.view=view;
     }
 
-    public void getLayoutId() {
+    public void detachView() {
         view = null;
         LogUtils.logVerbose("mDisposables"+disposables.size());
         for (Disposable disposable:disposables) {

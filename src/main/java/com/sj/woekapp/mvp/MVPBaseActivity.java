@@ -23,8 +23,8 @@ public abstract class MVPBaseActivity <V extends BaseView , T extends BasePresen
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            // Despite its name, getLayoutId detaches the view and disposes all subscriptions.
-            presenter.getLayoutId();
+            // detachView detaches the view and disposes all subscriptions.
+            presenter.detachView();
         }
     }
 

@@ -28,8 +28,8 @@ public abstract class MVPBaseFragment <V extends BaseView, T extends BasePresent
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            // Detaches the view and disposes subscriptions, despite the method name.
-            presenter.getLayoutId();
+            // Detaches the view and disposes subscriptions.
+            presenter.detachView();
         }
     }
 
