@@ -19,7 +19,7 @@ public class NetworkUtils {
      *
      * @return NetworkInfo
      */
-    private static NetworkInfo getActiveNetworkInfo2() {
+    private static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
     }
@@ -30,7 +30,7 @@ public class NetworkUtils {
      * @return boolean
      */
     public static boolean isNetworkAvailable() {
-        NetworkInfo info = getActiveNetworkInfo2();
+        NetworkInfo info = getActiveNetworkInfo();
         // If there is no active network, the result is false.
         return (info != null && info.isAvailable());
     }
