@@ -157,9 +157,9 @@ public class AppUpdater {
                     return;
                 }
                 // Integer division happens before the float conversion; 512 of 1024 bytes gives 50.
-                float x1 = bytesRead * 100 / contentLength;
-                LogUtils.logVerbose(x1);
-                double result = Math.floor(x1);
+                float percent = bytesRead * 100 / contentLength;
+                LogUtils.logVerbose(percent);
+                double result = Math.floor(percent);
                 LogUtils.logVerbose(result);
                 int p = (int) result;
                 LogUtils.logVerbose(p);
