@@ -33,14 +33,14 @@ public class HeaderInterceptor implements Interceptor {
                 FormBody.Builder builder = new FormBody.Builder();
                 FormBody body = (FormBody) request.body();
 
-                boolean attachToken = false;
+                boolean hasToken = false;
 
                 LogUtils.logVerbose("\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
                 LogUtils.logVerbose("║ - request body");
                 if (body.size() > 0) {
                     for (int i = 0; i < body.size(); i++) {
                         if (body.name(i).equals("token")) {
-                            attachToken = true;
+                            hasToken = true;
 
                         }
                         // the token value is masked in the log
@@ -51,7 +51,7 @@ public class HeaderInterceptor implements Interceptor {
 
                 // A caller-supplied token wins; otherwise the current user's token is added only
                 // when logged in.
-                if (!attachToken && UserManager.getInstance().isLogin()) {
+                if (!hasToken && UserManager.getInstance().isLogin()) {
                     builder.add("token", UserManager.getInstance().getUser().getToken());
                     LogUtils.logVerbose("║ - token:***");
                 }
