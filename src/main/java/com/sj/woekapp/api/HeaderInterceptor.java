@@ -9,7 +9,6 @@ import java.util.Set;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class HeaderInterceptor implements Interceptor {
@@ -92,7 +91,7 @@ public class HeaderInterceptor implements Interceptor {
             requestBuilder.url(newUrl);
             // The token is masked before the URL goes to the log.
             LogUtils.logError(newUrl.replaceAll("token=[^&]*", "token=***"));
-            requestBuilder.method(request.method(), (RequestBody) null);
+            requestBuilder.method(request.method(), null);
             return requestBuilder.build();
         }
 
