@@ -91,7 +91,7 @@ public class LoggingInterceptor implements Interceptor {
         long elapsedMs = TimeUnit.NANOSECONDS.toMillis(elapsedNs);
         String bodyString = null;
 
-        String requestUrl = response.headers().toString();
+        String responseHeaders = response.headers().toString();
         int statusCode = response.code();
         boolean isSuccessful = response.isSuccessful();
         ResponseBody responseBody = response.body();
@@ -108,14 +108,14 @@ public class LoggingInterceptor implements Interceptor {
                 || contentTypeString.contains("plain")
                 || contentTypeString.contains("html"))) {
             bodyString = LogPrinter.formatBody(responseBody.string());
-            LogPrinter.printJsonResponse(builder, elapsedMs, isSuccessful, statusCode, requestUrl, bodyString, segmentList);
+            LogPrinter.printJsonResponse(builder, elapsedMs, isSuccessful, statusCode, responseHeaders, bodyString, segmentList);
             // string() consumed the original body, so a new one must be built or later readers
             // would find it used up. The new body holds the formatted text, not the raw bytes, and
             // keeps the original content type.
             responseBody = ResponseBody.create(contentType, bodyString);
             return response.newBuilder().body(responseBody).build();
         } else {
-            LogPrinter.printFileResponse(builder, elapsedMs, isSuccessful, statusCode, requestUrl, segmentList);
+            LogPrinter.printFileResponse(builder, elapsedMs, isSuccessful, statusCode, responseHeaders, segmentList);
         }
         return response;
     }
