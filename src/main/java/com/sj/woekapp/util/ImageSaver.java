@@ -48,15 +48,15 @@ public class ImageSaver {
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String index) throws Exception {
-                onImageSaved(index);
+            public void accept(String path) throws Exception {
+                onImageSaved(path);
             }
 
-            protected void onImageSaved(String index) throws Exception {
-                Uri uri = Uri.fromFile(new File(index));
+            protected void onImageSaved(String path) throws Exception {
+                Uri uri = Uri.fromFile(new File(path));
                 // The media scan broadcast makes the new file show up in gallery apps.
                 AppContextHolder.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                ToastUtils.showToast("已保存至" + index);
+                ToastUtils.showToast("已保存至" + path);
             }
         }, new Consumer<Throwable>() {
             @Override
