@@ -124,7 +124,7 @@ public class AccountListData implements MultiItemEntity {
     /**
      * Lets the caller pick any item type; every other field stays null or 0.
      */
-    public AccountListData(int layout){
-        this.itemType = layout;
+    public AccountListData(int itemType){
+        this.itemType = itemType;
     }
 }
