@@ -33,7 +33,7 @@ public class UserInfoManager {
     public void saveUserInfo(@NonNull UserInfoBean userInfoBean) {
         // Replaces both the cached bean and the stored JSON.
         this.userInfo = userInfoBean;
-        SpUtils.putValue("save_user_info", (Object) GsonUtils.toJson(userInfo));
+        SpUtils.putValue("save_user_info", GsonUtils.toJson(userInfo));
     }
 
     /**
@@ -48,7 +48,7 @@ public class UserInfoManager {
             if (TextUtils.isEmpty(infoStr)) {
                 return null;
             }
-            userInfo = (UserInfoBean) GsonUtils.fromJson(infoStr, UserInfoBean.class);
+            userInfo = GsonUtils.fromJson(infoStr, UserInfoBean.class);
         }
         return userInfo;
     }
@@ -60,7 +60,7 @@ public class UserInfoManager {
         // An empty string, not removal, marks the info as cleared, and getUserInfo treats it as no
         // info. UserManager.logout calls this.
         userInfo = null;
-        SpUtils.putValue("save_user_info", (Object) "");
+        SpUtils.putValue("save_user_info", "");
     }
 
 }

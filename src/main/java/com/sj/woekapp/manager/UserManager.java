@@ -36,7 +36,7 @@ public class UserManager {
     public void saveToken(@NonNull UserTokenBean userTokenBean) {
         // Replaces both the in-memory copy and the stored JSON so they stay in step.
         this.userToken = userTokenBean;
-        SpUtils.putValue("user_token", (Object) GsonUtils.toJson(userToken));
+        SpUtils.putValue("user_token", GsonUtils.toJson(userToken));
     }
 
     /**
@@ -52,7 +52,7 @@ public class UserManager {
             if (TextUtils.isEmpty(userTokenStr)) {
                 return null;
             }
-            userToken = (UserTokenBean) GsonUtils.fromJson(userTokenStr, UserTokenBean.class);
+            userToken = GsonUtils.fromJson(userTokenStr, UserTokenBean.class);
         }
         return userToken;
     }
@@ -64,7 +64,7 @@ public class UserManager {
         // Clearing runs in this order: token, then user info, then the event. Subscribers
         // therefore already see a logged-out state.
         userToken = null;
-        SpUtils.putValue("user_token", (Object) "");
+        SpUtils.putValue("user_token", "");
         UserInfoManager.getInstance().clear();
         EventBus.getDefault().post(new LogOutEvent());
     }
