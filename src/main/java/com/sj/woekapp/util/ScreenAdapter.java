@@ -77,7 +77,7 @@ public class ScreenAdapter {
         activityDisplayMetric.density = targetDensity;
         activityDisplayMetric.scaledDensity = targetScaleDensity;
 
-        activityDisplayMetric.densityDpi = (int) (160 * targetDensity);
+        activityDisplayMetric.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
     }
 }
