@@ -15,8 +15,7 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static String getAndroidId() {
         // This can be null, and its value depends on the device and signing key.
-        String android_id = Settings.Secure.getString(AppContextHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(AppContextHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -31,7 +30,6 @@ public final class DeviceInfo {
      */
     public static String getModel() {
         String model = Build.MODEL;// 手机型号
-        String name = Build.PRODUCT;//手机名
         // The regex "\\s*" removes all whitespace, so "Pixel 7 Pro" becomes "Pixel7Pro". A null
         // model gives "".
         return model != null ?  model.trim().replaceAll("\\s*", "") : "";
