@@ -46,11 +46,11 @@ public class CodeCountDownTimer extends CountDownTimer {
 
 
     @Override
-    public void onTick(long millisUntilFinishedLong) {
+    public void onTick(long millisUntilFinished) {
         //倒计时显示信息
         if (resendText != null) {
             resendText.setClickable(false);
-            resendText.setText(millisUntilFinishedLong / 1000 + "秒重新发送验证码");
+            resendText.setText(millisUntilFinished / 1000 + "秒重新发送验证码");
         }
         if (minuteTensButton != null && minuteOnesButton != null && secondTensButton != null && secondOnesButton != null) {
             String longMinuteString = "0";
@@ -58,11 +58,11 @@ public class CodeCountDownTimer extends CountDownTimer {
             String minuteOnes = "0";
             String secondTens = "0";
             String secondOnes = "0";
-            String millisUntilFinished = Long.toString(millisUntilFinishedLong / 1000);
+            String secondString = Long.toString(millisUntilFinished / 1000);
             //计算分
-            long minute = (millisUntilFinishedLong / 60000);
+            long minute = (millisUntilFinished / 60000);
             // Example: 125000 ms gives minute 2 and second 5, shown as "0","2" and "0","5".
-            long second = (millisUntilFinishedLong / 1000 % 60);
+            long second = (millisUntilFinished / 1000 % 60);
             //分 填充
             longMinuteString = Long.toString(minute);
             if (lastMinute != minute) {
@@ -81,13 +81,13 @@ public class CodeCountDownTimer extends CountDownTimer {
                 lastMinute = minute;
             }
             //秒 填充
-            millisUntilFinished = Long.toString(second);     //秒
-            if (millisUntilFinished.length() == 2) {
-                secondTens = millisUntilFinished.substring(0, 1);
-                secondOnes = millisUntilFinished.substring(1, 2);
+            secondString = Long.toString(second);     //秒
+            if (secondString.length() == 2) {
+                secondTens = secondString.substring(0, 1);
+                secondOnes = secondString.substring(1, 2);
             } else {
                 secondTens = "0";
-                secondOnes = millisUntilFinished;
+                secondOnes = secondString;
             }
             //设置按钮文本//秒钟
             secondTensButton.setText(secondTens);
