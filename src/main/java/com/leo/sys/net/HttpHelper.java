@@ -38,10 +38,10 @@ public class HttpHelper {
      * any earlier one. Scalars is registered before Gson because Retrofit tries converters in
      * order and Gson accepts any type. The base URL must end with "/".
      */
-    public static Retrofit createRetrofit(String tempBaseUrl, OkHttpClient.Builder builder) {
+    public static Retrofit createRetrofit(String baseUrl, OkHttpClient.Builder builder) {
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl(tempBaseUrl)
+                .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -89,7 +89,7 @@ public class HttpHelper {
                 .subscribe(observer);
     }
 
-    public static Retrofit createProgressRetrofit(String tempBaseUrl, ProgressListener listener) {
+    public static Retrofit createProgressRetrofit(String baseUrl, ProgressListener listener) {
         // Each call makes a fresh builder with its own ProgressInterceptor for this listener. The
         // static field keeps only the latest one, and this client has no logging interceptor.
         progressClientBuilder = new OkHttpClient.Builder();
@@ -104,7 +104,7 @@ public class HttpHelper {
                 .client(progressClientBuilder.build())
                 //设置支持RxJavaCall(网络请求成功返回)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(tempBaseUrl)
+                .baseUrl(baseUrl)
                 .build();
 
         return retrofit;
