@@ -32,12 +32,11 @@ public class ImageLoader2 {
 			return;
 		}
 
-		int res = 1;
 		// Code 1 maps to the loading image, which is used for both calls below.
 		Glide.with(context)
 				.load(data)
-				.placeholder(getPlaceholderRes(res))
-				.error(getPlaceholderRes(res))
+				.placeholder(getPlaceholderRes(1))
+				.error(getPlaceholderRes(1))
 				.into(view);
 	}
 
