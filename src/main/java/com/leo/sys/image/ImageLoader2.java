@@ -44,8 +44,8 @@ public class ImageLoader2 {
 	 * Only 0 returns the default avatar. Every other code, including negative ones, falls through
 	 * to the loading image.
 	 */
-	public static int getPlaceholderRes(int res) { // 0: 默认头像 其他: 加载中图片
-		switch (res) {
+	public static int getPlaceholderRes(int type) { // 0: 默认头像 其他: 加载中图片
+		switch (type) {
 			case 0:
 				return R.drawable.ic_userdefault;
 			default:
