@@ -188,7 +188,8 @@ public class AgentWeb {
             ((ViewGroup) layout.getParent()).removeView(layout);
         }
         webParent = new FrameLayout(activity);
-        webParent.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        webParent.addView(layout, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         config.parent.addView(webParent, config.layoutParams);
     }
 
@@ -256,7 +257,8 @@ public class AgentWeb {
                 }
             });
             errorView.setClickable(true);
-            webParent.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            webParent.addView(errorView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         errorView.setVisibility(View.VISIBLE);
         errorView.bringToFront();
@@ -354,7 +356,7 @@ public class AgentWeb {
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.evaluateJavascript(script, null);
                         } else {
                             webView.loadUrl("javascript:" + script);

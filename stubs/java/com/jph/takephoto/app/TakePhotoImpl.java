@@ -57,7 +57,7 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
         Uri target = outPutUri;
-        if (ContentResolver.SCHEME_FILE.equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= 24) {
+        if (ContentResolver.SCHEME_FILE.equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 target = FileProvider.getUriForFile(activity, TConstant.getFileProviderName(activity),
                         new File(outPutUri.getPath()));
