@@ -4,6 +4,7 @@
 package com.just.agentweb;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -245,7 +246,7 @@ public class AgentWeb {
                 TextView text = new TextView(activity);
                 text.setText("页面加载失败，点击重试");
                 text.setGravity(android.view.Gravity.CENTER);
-                text.setBackgroundColor(0xFFFFFFFF);
+                text.setBackgroundColor(Color.WHITE);
                 errorView = text;
             }
             View clickView = config.errorClickViewId != 0 ? errorView.findViewById(config.errorClickViewId) : null;
