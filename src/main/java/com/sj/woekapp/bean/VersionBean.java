@@ -21,7 +21,7 @@ public class VersionBean extends Base {
         private String versionName;
         private String source;
         @SerializedName("msg")
-        private String msgX;
+        private String msg;
         private int force;
 
         public int getVersionCode() {
@@ -36,8 +36,8 @@ public class VersionBean extends Base {
             return source;
         }
 
-        public String getMsgX() {
-            return msgX;
+        public String getMsg() {
+            return msg;
         }
 
         public int getForce() {

@@ -111,7 +111,7 @@ public class AppUpdater {
 
     private void showUpdateDialog(VersionBean.DataBean data) {
         downloadUrl = data.getSource();
-        updateDialog = new UpdateDialog(context, data.getVersionName(), data.getMsgX(), data.getForce() == 1);
+        updateDialog = new UpdateDialog(context, data.getVersionName(), data.getMsg(), data.getForce() == 1);
         updateDialog.build();
         updateDialog.setListener(new UpdateDialog.OnConfirmListener() {
             @Override
