@@ -60,7 +60,7 @@ public class ReportListActivity extends BaseListActivity {
     /**
      * Request subscriptions made by pay(); all of them are disposed in onDestroy.
      */
-    ArrayList<Disposable> disposables2 = new ArrayList<>();
+    ArrayList<Disposable> payDisposables = new ArrayList<>();
     @Override
     protected void convertItem(BaseViewHolder helper, Object item) {
             bindItem(helper, (ReportListBean.DataBean) item);
@@ -146,7 +146,7 @@ public class ReportListActivity extends BaseListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Disposable d:disposables2){
+        for (Disposable d:payDisposables){
             d.dispose();
         }
     }
@@ -164,7 +164,7 @@ public class ReportListActivity extends BaseListActivity {
         // Saved before the request because the result comes back later, through a callback or an
         // event.
         selectedPosition = position;
-        ApiClient.subscribe(ApiClient.getService().payReport(orderId,payType), new ResponseCallback<PayBean>(disposables2) {
+        ApiClient.subscribe(ApiClient.getService().payReport(orderId,payType), new ResponseCallback<PayBean>(payDisposables) {
             @Override
             protected void onSuccess(PayBean data) {
                 PayBean.DataBean dataBean = data.getData();
