@@ -61,9 +61,9 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     @BindView(R.id.tv_my_)
     TextView tvMy_;
     @BindView(R.id.space_jinrong)
-    View spaceView;
+    View financeSpaceView;
     @BindView(R.id.space_jinrong1)
-    View spaceView1;
+    View setupSpaceView;
 
     /**
      * One handler for every bound click; tv_to_login is in the switch but not in this list, so
@@ -237,15 +237,15 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
             layFinancialView.setVisibility(View.GONE);
             tvQiangdan.setVisibility(View.GONE);
             tvMy_.setVisibility(View.GONE);
-            spaceView.setVisibility(View.GONE);
-            spaceView1.setVisibility(View.GONE);
+            financeSpaceView.setVisibility(View.GONE);
+            setupSpaceView.setVisibility(View.GONE);
         } else {
             tvRenping.setVisibility(View.VISIBLE);
             layFinancialView.setVisibility(View.VISIBLE);
             tvQiangdan.setVisibility(View.VISIBLE);
             tvMy_.setVisibility(View.VISIBLE);
-            spaceView.setVisibility(View.VISIBLE);
-            spaceView1.setVisibility(View.VISIBLE);
+            financeSpaceView.setVisibility(View.VISIBLE);
+            setupSpaceView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -91,8 +91,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.spaceView = Utils.findRequiredView(source, R.id.space_jinrong, "field 'spaceView'");
-        target.spaceView1 = Utils.findRequiredView(source, R.id.space_jinrong1, "field 'spaceView1'");
+        target.financeSpaceView = Utils.findRequiredView(source, R.id.space_jinrong, "field 'financeSpaceView'");
+        target.setupSpaceView = Utils.findRequiredView(source, R.id.space_jinrong1, "field 'setupSpaceView'");
         // Views bound only for clicks get no field on the target, just a listener.
         view = Utils.findRequiredView(source, R.id.tv_report_list, "method 'onViewClicked'");
         viewReportList = view;
@@ -137,8 +137,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.layFinancialView = null;
         target.tvQiangdan = null;
         target.tvMy_ = null;
-        target.spaceView = null;
-        target.spaceView1 = null;
+        target.financeSpaceView = null;
+        target.setupSpaceView = null;
 
         // Listeners are detached so the views no longer hold the fragment after unbind.
         viewCircleImage.setOnClickListener(null);
