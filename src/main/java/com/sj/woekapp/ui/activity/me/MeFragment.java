@@ -59,7 +59,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     @BindView(R.id.tv_qiangdan)
     TextView tvQiangdan;
     @BindView(R.id.tv_my_)
-    TextView tvMy_;
+    TextView tvMyCustomer;
     @BindView(R.id.space_jinrong)
     View financeSpaceView;
     @BindView(R.id.space_jinrong1)
@@ -236,14 +236,14 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
             tvRenping.setVisibility(View.GONE);
             layFinancialView.setVisibility(View.GONE);
             tvQiangdan.setVisibility(View.GONE);
-            tvMy_.setVisibility(View.GONE);
+            tvMyCustomer.setVisibility(View.GONE);
             financeSpaceView.setVisibility(View.GONE);
             setupSpaceView.setVisibility(View.GONE);
         } else {
             tvRenping.setVisibility(View.VISIBLE);
             layFinancialView.setVisibility(View.VISIBLE);
             tvQiangdan.setVisibility(View.VISIBLE);
-            tvMy_.setVisibility(View.VISIBLE);
+            tvMyCustomer.setVisibility(View.VISIBLE);
             financeSpaceView.setVisibility(View.VISIBLE);
             setupSpaceView.setVisibility(View.VISIBLE);
         }

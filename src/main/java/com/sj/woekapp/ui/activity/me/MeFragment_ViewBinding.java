@@ -82,8 +82,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_my_, "field 'tvMy_' and method 'onViewClicked'");
-        target.tvMy_ = Utils.castView(view, R.id.tv_my_, "field 'tvMy_'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_my_, "field 'tvMyCustomer' and method 'onViewClicked'");
+        target.tvMyCustomer = Utils.castView(view, R.id.tv_my_, "field 'tvMyCustomer'", TextView.class);
         viewMy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.tvRenping = null;
         target.layFinancialView = null;
         target.tvQiangdan = null;
-        target.tvMy_ = null;
+        target.tvMyCustomer = null;
         target.financeSpaceView = null;
         target.setupSpaceView = null;
 

@@ -95,7 +95,7 @@ public class MeFragmentTest {
             final MeFragment me = (MeFragment) Host.tab(3);
             assertTrue(Host.waitFor(() -> me.tvRenping.getVisibility() == View.GONE));
             assertEquals(View.GONE + " " + View.GONE + " " + View.GONE,
-                    me.layFinancialView.getVisibility() + " " + me.tvQiangdan.getVisibility() + " " + me.tvMy_.getVisibility());
+                    me.layFinancialView.getVisibility() + " " + me.tvQiangdan.getVisibility() + " " + me.tvMyCustomer.getVisibility());
             assertEquals(View.VISIBLE, me.getView().findViewById(R.id.tv_report_list).getVisibility());
         } finally {
             Host.backend.setting("status", "0");
