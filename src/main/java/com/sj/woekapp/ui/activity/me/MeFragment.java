@@ -152,7 +152,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(UpdateUserEvent orderBean) {
+    public void Event(UpdateUserEvent event) {
         // A null circleImageView means the views are unbound, so event updates are dropped until
         // the view exists again.
         if (circleImageView != null) {
@@ -164,14 +164,14 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent orderBean) {
+    public void Event(LoginEvent event) {
         if (circleImageView != null) {
             updateLoginState(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LogOutEvent orderBean) {
+    public void Event(LogOutEvent event) {
         if (circleImageView != null) {
             updateLoginState(false);
         }

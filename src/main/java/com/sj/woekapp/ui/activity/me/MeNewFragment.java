@@ -38,7 +38,7 @@ public class MeNewFragment extends BaseWebFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(WebUserUpdateEvent orderBean) {
+    public void Event(WebUserUpdateEvent event) {
         needsReload = true;
         LogUtils.logVerbose("WebUserUpdateEvent=="+needsReload);
     }
@@ -64,7 +64,7 @@ public class MeNewFragment extends BaseWebFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(WebLogOutEvent orderBean) {
+    public void Event(WebLogOutEvent event) {
         needsReload = true;
     }
 
