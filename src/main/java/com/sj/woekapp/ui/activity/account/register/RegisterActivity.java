@@ -20,8 +20,8 @@ import com.sj.woekapp.ui.widget.CuToolBar;
 /**
  * 注册
  */
-public class RegisterActivity extends MVPBaseActivity<RegisterContract.View2, RegisterPresenter>
-        implements RegisterContract.View2 {
+public class RegisterActivity extends MVPBaseActivity<RegisterContract.RegisterView, RegisterPresenter>
+        implements RegisterContract.RegisterView {
 
     @BindView(R.id.bar_left_tv)
     TextView barLeftTv;

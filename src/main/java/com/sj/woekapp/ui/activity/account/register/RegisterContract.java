@@ -3,7 +3,7 @@ package com.sj.woekapp.ui.activity.account.register;
 import com.sj.woekapp.mvp.BaseView;
 
 public class RegisterContract {
-    interface View2 extends BaseView {
+    interface RegisterView extends BaseView {
         public void onCodeSent();
 
         public void onRegisterSuccess();

@@ -5,7 +5,7 @@ import com.sj.woekapp.api.ResponseCallback;
 import com.sj.woekapp.bean.Base;
 import com.sj.woekapp.mvp.BasePresenter;
 
-public class RegisterPresenter extends BasePresenter<RegisterContract.View2> {
+public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterView> {
 
     public void sendCode(String phone) {
         ApiClient.subscribe(ApiClient.getService().getRegisterCode(phone),
