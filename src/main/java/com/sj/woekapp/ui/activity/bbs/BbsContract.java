@@ -7,7 +7,7 @@ import java.util.List;
 
 public class BbsContract {
 
-    interface View2 extends LoadContract.ContractView {
+    interface BbsView extends LoadContract.ContractView {
 
         public void showNewData(List<BbsData.DataBean.ChildBean> data);
 

@@ -43,9 +43,9 @@ import java.util.Map;
 /**
  * 问系论坛
  */
-public class BbsFragment extends MVPBaseFragment<BbsContract.View2, BbsPresenter>
+public class BbsFragment extends MVPBaseFragment<BbsContract.BbsView, BbsPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, BbsContract.View2 {
+        BaseQuickAdapter.RequestLoadMoreListener, BbsContract.BbsView {
 
 
     @BindView(R.id.too_bar)

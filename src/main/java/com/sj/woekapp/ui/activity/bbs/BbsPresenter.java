@@ -7,7 +7,7 @@ import com.sj.woekapp.bean.BbsData;
 import com.sj.woekapp.manager.UserManager;
 import com.sj.woekapp.mvp.BasePresenter;
 
-public class BbsPresenter extends BasePresenter<BbsContract.View2> {
+public class BbsPresenter extends BasePresenter<BbsContract.BbsView> {
 
     public void loadData() {
         ApiClient.subscribe(ApiClient.getService().getRecommendList(UserManager.getInstance().getToken(), 1),
