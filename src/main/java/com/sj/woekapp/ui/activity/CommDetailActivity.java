@@ -21,7 +21,7 @@ import com.sj.woekapp.ui.widget.CuToolBar;
 public class CommDetailActivity extends BaseActivity {
 
     @BindView(R.id.too_bar) CuToolBar tooBar;
-    @BindView(R.id.imageView) WebView imageView;
+    @BindView(R.id.imageView) WebView webView;
 
     String itemId;
     String imageUrl;
@@ -46,12 +46,12 @@ public class CommDetailActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         tooBar.setBarTitle(title);
 
-        WebSettings webSettings = imageView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setUseWideViewPort(true);
-        imageView.setInitialScale(1);
+        webView.setInitialScale(1);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//支持自适应屏幕
-        imageView.loadUrl(imageUrl);
+        webView.loadUrl(imageUrl);
     }
 
     @OnClick({R.id.tv_start, R.id.tv_proper, R.id.bar_left_tv})

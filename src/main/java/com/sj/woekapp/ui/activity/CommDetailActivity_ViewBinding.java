@@ -25,7 +25,7 @@ public class CommDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tooBar = Utils.findRequiredViewAsType(source, R.id.too_bar, "field 'tooBar'", CuToolBar.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tv_start, "method 'onViewClicked'");
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class CommDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tooBar = null;
-    target.imageView = null;
+    target.webView = null;
 
     startView.setOnClickListener(null);
     startView = null;
