@@ -116,9 +116,9 @@ public class MainActivity extends BaseActivity {
             map.put("userId", userId);
         }
         // The same map is sent to both report calls.
-        Observable startOne = ApiClient.getService().reportActive(map);
-        Observable startTwo = ApiClient.getService().logClick(map);
-        Observable req = Observable.merge(startOne, startTwo);
+        Observable activeReport = ApiClient.getService().reportActive(map);
+        Observable clickReport = ApiClient.getService().logClick(map);
+        Observable req = Observable.merge(activeReport, clickReport);
         // Failures and results are ignored, so a failed report has no effect on startup.
         ApiClient.subscribe(req, new ResponseCallback(null) {
             @Override
