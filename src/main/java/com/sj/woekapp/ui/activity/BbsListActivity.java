@@ -39,16 +39,16 @@ public class BbsListActivity extends BaseListActivity<ArticleBean.DataBean, Arti
     }
 
     @Override
-    protected int getTotalCount(ArticleBean search) {
-        if (search.getData() != null) {
-            return search.getData().size();
+    protected int getTotalCount(ArticleBean response) {
+        if (response.getData() != null) {
+            return response.getData().size();
         }
         return 0;
     }
 
     @Override
-    protected List<ArticleBean.DataBean> getItems(ArticleBean search) {
-        return search.getData();
+    protected List<ArticleBean.DataBean> getItems(ArticleBean response) {
+        return response.getData();
     }
 
     @Override

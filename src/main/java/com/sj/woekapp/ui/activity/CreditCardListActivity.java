@@ -40,17 +40,17 @@ public class CreditCardListActivity extends BaseListActivity<CreditChildBean, Cr
     }
 
     @Override
-    protected int getTotalCount(CreditCardListBean search) {
-        if (search.getData() != null) {
-            return search.getData().size();
+    protected int getTotalCount(CreditCardListBean response) {
+        if (response.getData() != null) {
+            return response.getData().size();
         }
         return 0;
     }
 
     @Override
-    protected List<CreditChildBean> getItems(CreditCardListBean search) {
-        if (search.getData()!=null) {
-            return search.getData();
+    protected List<CreditChildBean> getItems(CreditCardListBean response) {
+        if (response.getData()!=null) {
+            return response.getData();
         }
         return null;
     }
