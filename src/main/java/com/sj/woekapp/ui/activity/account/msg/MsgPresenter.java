@@ -71,15 +71,15 @@ public class MsgPresenter extends BasePresenter<MsgContract.MsgView> {
         File file = new File(path);
         // multipart form carrying the image file and the user's token
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Builder requestBody = new MultipartBody.Builder();
-        requestBody.addFormDataPart("avatar", file.getName(), body);
-        requestBody.setType(MultipartBody.FORM);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.addFormDataPart("avatar", file.getName(), body);
+        bodyBuilder.setType(MultipartBody.FORM);
         // The token travels as a form field here, not as a call argument as in getUserInfo.
-        requestBody.addFormDataPart("token", UserManager.getInstance().getToken());
-        MultipartBody requestBodies = requestBody.build();
+        bodyBuilder.addFormDataPart("token", UserManager.getInstance().getToken());
+        MultipartBody requestBody = bodyBuilder.build();
         // This call goes through HttpHelper.subscribe, not ApiClient.subscribe as the other two
         // calls do.
-        HttpHelper.subscribe(ApiClient.getService().uploadAvatar(requestBodies), new ResponseCallback<HeaderBean>(disposables) {
+        HttpHelper.subscribe(ApiClient.getService().uploadAvatar(requestBody), new ResponseCallback<HeaderBean>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                view.showToast(msg);
