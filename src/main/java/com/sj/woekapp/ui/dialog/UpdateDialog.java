@@ -46,9 +46,9 @@ public class UpdateDialog {
     public UpdateDialog build() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.dailog_update, null);
-        TextView VersionView = (TextView) v.findViewById(R.id.tv_new_version);
+        TextView versionView = (TextView) v.findViewById(R.id.tv_new_version);
         contentView = (TextView) v.findViewById(R.id.tv_content);
-        VersionView.setText(version);
+        versionView.setText(version);
         contentView.setText(content);
         confirmButton = (TextView) v.findViewById(R.id.tv_sure);
         titleView = (TextView) v.findViewById(R.id.tv_title);
