@@ -79,7 +79,7 @@ public class CuToolBar extends Toolbar {
         return this;
     }
 
-    public CuToolBar setleLeftColor(@ColorInt int color) {
+    public CuToolBar setLeftColor(@ColorInt int color) {
         //设置左侧文字的颜色
         bar_left.setTextColor(color);
 
