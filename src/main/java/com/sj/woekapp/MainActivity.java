@@ -2,7 +2,6 @@ package com.sj.woekapp;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.jaeger.library.StatusBarUtil;
 import com.leo.sys.util.DeviceInfo;
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        StatusBarUtil.setTransparentForImageView(this, (View) null);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**

@@ -55,12 +55,12 @@ public class MyReceiver extends BroadcastReceiver {
                     Iterator iter = messageObj.keys();
                     // The extra JSON may override title and supply a url; other keys are ignored.
                     while (iter.hasNext()) {
-                        String key = (String) iter.next().toString();
+                        String key = iter.next().toString();
                         if (key.equals("url")) {
-                            String urlStr = (String) messageObj.optString(key);
+                            String urlStr = messageObj.optString(key);
                             url = urlStr;
                         } else if (key.equals("title")) {
-                            String titleStr = (String) messageObj.optString(key);
+                            String titleStr = messageObj.optString(key);
                             title = titleStr;
                         }
                     }

@@ -1,9 +1,7 @@
 package com.sj.woekapp.ui.guide;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import butterknife.BindView;
 
@@ -36,7 +34,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        StatusBarUtil.setTransparentForImageView((Activity) this, (View) null);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
 

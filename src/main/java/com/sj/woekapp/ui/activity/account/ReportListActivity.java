@@ -172,7 +172,7 @@ public class ReportListActivity extends BaseListActivity {
                         // The pay string is JSON for WeChat but is passed unchanged to Alipay.
                         String pay_str = dataBean.getPay();
                         if (payType.equals("wxpay")){
-                            WxPayBean wxPayBean = (WxPayBean) GsonUtils.fromJson(pay_str, WxPayBean.class);
+                            WxPayBean wxPayBean = GsonUtils.fromJson(pay_str, WxPayBean.class);
                             PayHelper.payWithWeChat(ReportListActivity.this,wxPayBean);
                         }else{
                             PayHelper.payWithAlipay(ReportListActivity.this, dataBean.getPay(), new Observer() {

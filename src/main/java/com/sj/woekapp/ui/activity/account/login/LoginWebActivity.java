@@ -21,8 +21,8 @@ public class LoginWebActivity extends BaseWebActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Empty token and userId are written before the page loads, so the page starts logged out.
-        SpUtils.putValue("token", (Object) "");
-        SpUtils.putValue("userId", (Object) "");
+        SpUtils.putValue("token", "");
+        SpUtils.putValue("userId", "");
         // webUrl must be set before super.initData, which uses it to load the page.
         webUrl="https://web.example/webApp/login.html";
         super.initData(savedInstanceState);
