@@ -57,11 +57,9 @@ public class MyReceiver extends BroadcastReceiver {
                     while (iter.hasNext()) {
                         String key = iter.next().toString();
                         if (key.equals("url")) {
-                            String urlStr = messageObj.optString(key);
-                            url = urlStr;
+                            url = messageObj.optString(key);
                         } else if (key.equals("title")) {
-                            String titleStr = messageObj.optString(key);
-                            title = titleStr;
+                            title = messageObj.optString(key);
                         }
                     }
                 }
