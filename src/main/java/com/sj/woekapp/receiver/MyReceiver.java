@@ -55,13 +55,11 @@ public class MyReceiver extends BroadcastReceiver {
                     Iterator iter = messageObj.keys();
                     // The extra JSON may override title and supply a url; other keys are ignored.
                     while (iter.hasNext()) {
-                        String key = (String) iter.next().toString();
+                        String key = iter.next().toString();
                         if (key.equals("url")) {
-                            String urlStr = (String) messageObj.optString(key);
-                            url = urlStr;
+                            url = messageObj.optString(key);
                         } else if (key.equals("title")) {
-                            String titleStr = (String) messageObj.optString(key);
-                            title = titleStr;
+                            title = messageObj.optString(key);
                         }
                     }
                 }

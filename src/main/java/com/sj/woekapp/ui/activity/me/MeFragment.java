@@ -59,11 +59,11 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     @BindView(R.id.tv_qiangdan)
     TextView tvQiangdan;
     @BindView(R.id.tv_my_)
-    TextView tvMy_;
+    TextView tvMyCustomer;
     @BindView(R.id.space_jinrong)
-    View spaceView;
+    View financeSpaceView;
     @BindView(R.id.space_jinrong1)
-    View spaceView1;
+    View setupSpaceView;
 
     /**
      * One handler for every bound click; tv_to_login is in the switch but not in this list, so
@@ -152,7 +152,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(UpdateUserEvent orderBean) {
+    public void Event(UpdateUserEvent event) {
         // A null circleImageView means the views are unbound, so event updates are dropped until
         // the view exists again.
         if (circleImageView != null) {
@@ -164,14 +164,14 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent orderBean) {
+    public void Event(LoginEvent event) {
         if (circleImageView != null) {
             updateLoginState(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LogOutEvent orderBean) {
+    public void Event(LogOutEvent event) {
         if (circleImageView != null) {
             updateLoginState(false);
         }
@@ -236,16 +236,16 @@ public class MeFragment extends MVPBaseFragment<MeContract.MeView, SettingPresen
             tvRenping.setVisibility(View.GONE);
             layFinancialView.setVisibility(View.GONE);
             tvQiangdan.setVisibility(View.GONE);
-            tvMy_.setVisibility(View.GONE);
-            spaceView.setVisibility(View.GONE);
-            spaceView1.setVisibility(View.GONE);
+            tvMyCustomer.setVisibility(View.GONE);
+            financeSpaceView.setVisibility(View.GONE);
+            setupSpaceView.setVisibility(View.GONE);
         } else {
             tvRenping.setVisibility(View.VISIBLE);
             layFinancialView.setVisibility(View.VISIBLE);
             tvQiangdan.setVisibility(View.VISIBLE);
-            tvMy_.setVisibility(View.VISIBLE);
-            spaceView.setVisibility(View.VISIBLE);
-            spaceView1.setVisibility(View.VISIBLE);
+            tvMyCustomer.setVisibility(View.VISIBLE);
+            financeSpaceView.setVisibility(View.VISIBLE);
+            setupSpaceView.setVisibility(View.VISIBLE);
         }
     }
 }

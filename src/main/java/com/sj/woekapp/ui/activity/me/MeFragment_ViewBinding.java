@@ -82,8 +82,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_my_, "field 'tvMy_' and method 'onViewClicked'");
-        target.tvMy_ = Utils.castView(view, R.id.tv_my_, "field 'tvMy_'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_my_, "field 'tvMyCustomer' and method 'onViewClicked'");
+        target.tvMyCustomer = Utils.castView(view, R.id.tv_my_, "field 'tvMyCustomer'", TextView.class);
         viewMy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.spaceView = Utils.findRequiredView(source, R.id.space_jinrong, "field 'spaceView'");
-        target.spaceView1 = Utils.findRequiredView(source, R.id.space_jinrong1, "field 'spaceView1'");
+        target.financeSpaceView = Utils.findRequiredView(source, R.id.space_jinrong, "field 'financeSpaceView'");
+        target.setupSpaceView = Utils.findRequiredView(source, R.id.space_jinrong1, "field 'setupSpaceView'");
         // Views bound only for clicks get no field on the target, just a listener.
         view = Utils.findRequiredView(source, R.id.tv_report_list, "method 'onViewClicked'");
         viewReportList = view;
@@ -136,9 +136,9 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.tvRenping = null;
         target.layFinancialView = null;
         target.tvQiangdan = null;
-        target.tvMy_ = null;
-        target.spaceView = null;
-        target.spaceView1 = null;
+        target.tvMyCustomer = null;
+        target.financeSpaceView = null;
+        target.setupSpaceView = null;
 
         // Listeners are detached so the views no longer hold the fragment after unbind.
         viewCircleImage.setOnClickListener(null);
