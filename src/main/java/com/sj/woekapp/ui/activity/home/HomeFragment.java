@@ -131,10 +131,10 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull to refresh is enabled only while the app bar is fully expanded (offset 0).
                 // Otherwise the swipe would compete with collapsing the bar.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeRefresh.setEnabled(true);
                 } else {
                     swipeRefresh.setEnabled(false);
@@ -142,10 +142,10 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                 // The fraction runs from 0 when expanded to 1 when fully collapsed, so the title
                 // and toolbar fade in as the bar collapses. For example, offset -150 with a range
                 // of 300 gives half the base alpha.
-                titleText.setTextColor((blendColor(getResources().getColor(android.R.color.white), Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange())));
+                titleText.setTextColor((blendColor(getResources().getColor(android.R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange())));
                 tooBar.setBackgroundColor(blendColor(
                         getResources().getColor(R.color.colorPrimary),
-                        Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
+                        Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
             }
         });
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
