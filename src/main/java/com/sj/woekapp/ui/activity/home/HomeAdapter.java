@@ -164,9 +164,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<IndexData.DataBean.Ad
                         int height = realHeight * width / realWidth;// 计算的到的高度
                         // The params are changed in place, and no explicit layout request is made
                         // here.
-                        ViewGroup.LayoutParams params1 = view.getLayoutParams();
-                        params1.height = height;
-                        params1.width = width;
+                        ViewGroup.LayoutParams params = view.getLayoutParams();
+                        params.height = height;
+                        params.width = width;
                         view.setImageBitmap(bitmap);
                     }
                 });

@@ -468,9 +468,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                         // 648x810.
                         int width = ScreenUtils.getScreenWidth(getActivity()) * 3 / 5;// 设置宽度的
                         int height = realHeight * width / realWidth;// 计算的到的高度
-                        ViewGroup.LayoutParams params1 = imageView.getLayoutParams();
-                        params1.height = height;
-                        params1.width = width;
+                        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                        params.height = height;
+                        params.width = width;
                         imageView.setImageBitmap(bitmap);
                         dialog.show();
                         popShown = true;
