@@ -17,7 +17,7 @@ public class HomeContract {
 
     void showReport(ReportBean report);
 
-    void showPopup(IndexData.DataBean.PopBean report);
+    void showPopup(IndexData.DataBean.PopBean pop);
 
     void showTitles(IndexData.DataBean.TitleBean.TitleChildBean simple,
         IndexData.DataBean.TitleBean.TitleChildBean detail,
