@@ -527,9 +527,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void showLoanState(boolean b) {
-        layMessageView.setVisibility(b ? View.VISIBLE : View.GONE);
-        tablayView.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showLoanState(boolean enable) {
+        layMessageView.setVisibility(enable ? View.VISIBLE : View.GONE);
+        tablayView.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
 
