@@ -101,10 +101,10 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.MarketView, M
         banner.setImageLoader(new GlideImageLoader()).start();
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
+            public void OnBannerClick(int position) {
                 // The banner index selects a url from bannerUrls, so that list must be parallel to
                 // the image list set in showBanners.
-                BaseWebActivity.start(getActivity(),bannerUrls.get(i));
+                BaseWebActivity.start(getActivity(),bannerUrls.get(position));
             }
         });
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));

@@ -77,8 +77,8 @@ public class NetWorkLoan extends BaseFragment implements BaseQuickAdapter.OnItem
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ProductChildBean bean = adapter.getData().get(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ProductChildBean bean = adapter.getData().get(position);
         // Icons open the product list with the id and name. Other rows open their url and log
         // event "1001".
         if(bean.getItemType()==0){
