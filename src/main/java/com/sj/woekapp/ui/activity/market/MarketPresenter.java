@@ -71,9 +71,9 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
 
                     // The kept categories are put in front of the announcement list; without a
                     // credit block they are the whole list (a block's own list is assumed non-null).
-                    List<CreditChildBean> data1 = credit != null ? credit.getList() : new ArrayList<CreditChildBean>();
-                    data1.addAll(0,ret);
-                    view.showCredits(credit_category, data1);
+                    List<CreditChildBean> credits = credit != null ? credit.getList() : new ArrayList<CreditChildBean>();
+                    credits.addAll(0,ret);
+                    view.showCredits(credit_category, credits);
                     // The same creditStatus switch as above decides whether the credit section shows.
                     view.showSubFragments(data.getData().getCreditStatus() != 1);
                     //总列表
