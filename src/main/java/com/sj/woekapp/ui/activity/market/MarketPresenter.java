@@ -57,14 +57,14 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     //证券：公告 + 分类
                     MarketData.DataBean.CreditBean credit = data.getData().getCredit(); //公告
                     List<CreditChildBean> credit_category = data.getData().getCredit_category();
-                    List<CreditChildBean> ret = new ArrayList<CreditChildBean>();
+                    List<CreditChildBean> tileCategories = new ArrayList<CreditChildBean>();
                     // Only entries past index 2 are kept: with 5 categories, indices 3 and 4 go
-                    // into ret and the first three are left out.
+                    // into tileCategories and the first three are left out.
                     if (credit_category != null && credit_category.size() >=3) {
                         for (int i = 0; i< credit_category.size(); i++) {
                             if (i> 2) {
                                 credit_category.get(i).setItemType(0);
-                                ret.add(credit_category.get(i));
+                                tileCategories.add(credit_category.get(i));
                             }
                         }
                     }
@@ -72,7 +72,7 @@ public class MarketPresenter extends BasePresenter<MarketContract.MarketView> {
                     // The kept categories are put in front of the announcement list; without a
                     // credit block they are the whole list (a block's own list is assumed non-null).
                     List<CreditChildBean> credits = credit != null ? credit.getList() : new ArrayList<CreditChildBean>();
-                    credits.addAll(0,ret);
+                    credits.addAll(0,tileCategories);
                     view.showCredits(credit_category, credits);
                     // The same creditStatus switch as above decides whether the credit section shows.
                     view.showSubFragments(data.getData().getCreditStatus() != 1);
