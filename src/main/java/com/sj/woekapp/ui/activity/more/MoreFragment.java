@@ -84,10 +84,10 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
         childAt.setChecked(true);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.hide(currentFragment);
-                switch (i) {
+                switch (checkedId) {
                     case R.id.bt_1:
                         currentFragment = recyclerFragment;
                         transaction.show(recyclerFragment);
