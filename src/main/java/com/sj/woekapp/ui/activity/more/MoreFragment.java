@@ -79,9 +79,9 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frameLayout, recyclerFragment);
         transaction.commit();
-        RadioButton childAt = (RadioButton)radioGroup.getChildAt(0);
+        RadioButton firstButton = (RadioButton)radioGroup.getChildAt(0);
         currentFragment = recyclerFragment;
-        childAt.setChecked(true);
+        firstButton.setChecked(true);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
