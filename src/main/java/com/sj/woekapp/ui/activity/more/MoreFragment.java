@@ -70,7 +70,7 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                presenter.initListeners();
+                presenter.loadData();
             }
         });
 
@@ -114,11 +114,11 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
                 transaction.commit();
             }
         });
-        presenter.initListeners();
+        presenter.loadData();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.initListeners();
+                presenter.loadData();
             }
         });
     }

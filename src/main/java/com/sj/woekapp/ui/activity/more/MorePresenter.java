@@ -17,7 +17,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
 
     int totalApply = 0;
 
-    public void initListeners() {
+    public void loadData() {
         ApiClient.subscribe(ApiClient.getService().getRenpinkeList(
                 UserManager.getInstance().getToken(), view.getToken()),
                 new ResponseCallback<MoreData>(disposables) {
