@@ -22,10 +22,10 @@ public class MoreContract {
         void showAccount(List<MoreData.DataBean.HistoryBean> historyList, MoreData.DataBean.AccountBean account);
 
         /**
-         * Despite its name, the selected date (yyyy-MM-dd): sent as the time, with the user's token,
+         * The selected date (yyyy-MM-dd): sent as the time, with the user's token,
          * when requesting the more-data.
          */
-        String getToken();
+        String getSelectedDate();
 
         /**
          * Gets the sum of the apply counts from all customer products and credits.

@@ -174,7 +174,7 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
     }
 
     @Override
-    public String getToken() {
+    public String getSelectedDate() {
         return accountFragment.getSelectedDate();
     }
 }

@@ -19,7 +19,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
 
     public void loadData() {
         ApiClient.subscribe(ApiClient.getService().getRenpinkeList(
-                UserManager.getInstance().getToken(), view.getToken()),
+                UserManager.getInstance().getToken(), view.getSelectedDate()),
                 new ResponseCallback<MoreData>(disposables) {
                     @Override
                     protected void onSuccess(MoreData moreData) {
