@@ -17,7 +17,7 @@ public class MoreContract {
 
         void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean simpleInquiry, MoreData.DataBean.InquiryBean.CreditDetailBean detailInquiry);
 
-        void showAccountList(List<AccountListData> commList);
+        void showAccountList(List<AccountListData> accountList);
 
         void showAccount(List<MoreData.DataBean.HistoryBean> historyList, MoreData.DataBean.AccountBean account);
 

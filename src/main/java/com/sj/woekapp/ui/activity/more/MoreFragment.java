@@ -154,8 +154,8 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
     }
 
     @Override
-    public void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean point, MoreData.DataBean.InquiryBean.CreditDetailBean credit) {
-        recyclerFragment.setInquiryData(point,credit);
+    public void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean simpleInquiry, MoreData.DataBean.InquiryBean.CreditDetailBean detailInquiry) {
+        recyclerFragment.setInquiryData(simpleInquiry,detailInquiry);
     }
 
     @Override
