@@ -85,8 +85,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
             for (MoreData.DataBean.CustomerBean.ProductBean productBean : product) {
                 // An empty apply value counts as 0; a non-numeric one throws
                 // NumberFormatException.
-                int bagain =  Integer.parseInt(TextUtils.isEmpty(productBean.getApply()) ? "0" : productBean.getApply());
-                totalApply += bagain;
+                totalApply += Integer.parseInt(TextUtils.isEmpty(productBean.getApply()) ? "0" : productBean.getApply());
                 accountListData.add(new AccountListData(productBean));
             }
         } else {
@@ -97,8 +96,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
         List<MoreData.DataBean.CustomerBean.CreditBean> credit = customer.getCredit();
         if (credit != null && credit.size() > 0) {
             for (MoreData.DataBean.CustomerBean.CreditBean creditBean : credit) {
-                int bagain =  Integer.parseInt(TextUtils.isEmpty(creditBean.getApply()) ? "0" : creditBean.getApply());
-                totalApply += bagain;
+                totalApply += Integer.parseInt(TextUtils.isEmpty(creditBean.getApply()) ? "0" : creditBean.getApply());
                 accountListData.add(new AccountListData(creditBean));
             }
         } else {
