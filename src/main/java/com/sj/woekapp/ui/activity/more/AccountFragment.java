@@ -109,9 +109,9 @@ public class AccountFragment extends BaseFragment {
 
     private void refreshApplyText() {
         String text = "共申请 "+applyCount+" 位";
-        String text2 = "共申请 "+applyCount;
+        String textUpToCount = "共申请 "+applyCount;
         // highlight only the number
-        SpannableString spannableString = SpannableUtils.colorSpan(text, getResources().getColor(R.color.color_return), "共申请 ".length(), text2.length());
+        SpannableString spannableString = SpannableUtils.colorSpan(text, getResources().getColor(R.color.color_return), "共申请 ".length(), textUpToCount.length());
         contentText.setText(spannableString);
     }
 
