@@ -82,9 +82,9 @@ public class AccountFragment extends BaseFragment {
                                 int dayOfMonth) {
                             String m=((month+1)<10 ? "0"+(month+1):(month+1)+"");
                             String d=(dayOfMonth< 10 ? "0"+dayOfMonth:dayOfMonth+"");
-                            String s = year+"-"+m+"-"+d;
-                            loadByDate(s);
-                            timeText.setText(s);
+                            String date = year+"-"+m+"-"+d;
+                            loadByDate(date);
+                            timeText.setText(date);
                         }
                     }
                             // 设置初始日期
@@ -154,9 +154,9 @@ public class AccountFragment extends BaseFragment {
      * The request is not cancelled when the screen closes; an answer that arrives after this
      * fragment has left its activity is dropped.
      */
-    public void loadByDate(String s) {
+    public void loadByDate(String date) {
         ((BaseActivity)getActivity()).showLoading2();
-        ApiClient.subscribe(ApiClient.getService().getCustomerList(UserManager.getInstance().getToken(), s), new ResponseCallback<AccountData>(null){
+        ApiClient.subscribe(ApiClient.getService().getCustomerList(UserManager.getInstance().getToken(), date), new ResponseCallback<AccountData>(null){
             @Override
             protected void onSuccess(AccountData data) {
                 if (getActivity() == null) {
