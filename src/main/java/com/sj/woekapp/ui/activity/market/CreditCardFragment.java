@@ -120,7 +120,7 @@ public class CreditCardFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        CreditChildBean childBean = (CreditChildBean) adapter.getData().get(position);
+        CreditChildBean childBean = adapter.getData().get(position);
         if(childBean.getItemType()==1){
             Map<String, String> mStatisticsMap = new HashMap<>();
             mStatisticsMap.put("item_id", childBean.getId());

@@ -109,7 +109,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override
