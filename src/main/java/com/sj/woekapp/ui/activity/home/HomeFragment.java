@@ -562,7 +562,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         // from the top. It reverses every second and repeats forever.
         floatAnimation = new RotateAnimation(-20, 20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.4f);
         floatAnimation.setDuration(1000);
-        floatAnimation.setRepeatCount(-1);
+        floatAnimation.setRepeatCount(Animation.INFINITE);
         floatAnimation.setRepeatMode(Animation.REVERSE);
         floatImageView.startAnimation(floatAnimation);
     }

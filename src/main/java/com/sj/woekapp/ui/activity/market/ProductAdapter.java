@@ -2,6 +2,7 @@ package com.sj.woekapp.ui.activity.market;
 
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,8 +65,7 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductChildBean,B
     public TextView createTagView(String name){
         TextView tv = new TextView(mContext);
         tv.setPadding(15,4,15,4);
-        // The unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        tv.setTextSize(2, 10);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         tv.setSingleLine();
         tv.setGravity(Gravity.CENTER);
         tv.setBackgroundResource(R.drawable.shape_flex);
