@@ -131,10 +131,10 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull to refresh is enabled only while the app bar is fully expanded (offset 0).
                 // Otherwise the swipe would compete with collapsing the bar.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeRefresh.setEnabled(true);
                 } else {
                     swipeRefresh.setEnabled(false);
@@ -142,10 +142,10 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                 // The fraction runs from 0 when expanded to 1 when fully collapsed, so the title
                 // and toolbar fade in as the bar collapses. For example, offset -150 with a range
                 // of 300 gives half the base alpha.
-                titleText.setTextColor((blendColor(getResources().getColor(android.R.color.white), Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange())));
+                titleText.setTextColor((blendColor(getResources().getColor(android.R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange())));
                 tooBar.setBackgroundColor(blendColor(
                         getResources().getColor(R.color.colorPrimary),
-                        Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
+                        Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
             }
         });
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
@@ -468,9 +468,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
                         // 648x810.
                         int width = ScreenUtils.getScreenWidth(getActivity()) * 3 / 5;// 设置宽度的
                         int height = realHeight * width / realWidth;// 计算的到的高度
-                        ViewGroup.LayoutParams params1 = imageView.getLayoutParams();
-                        params1.height = height;
-                        params1.width = width;
+                        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                        params.height = height;
+                        params.width = width;
                         imageView.setImageBitmap(bitmap);
                         dialog.show();
                         popShown = true;
@@ -527,9 +527,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void showLoanState(boolean b) {
-        layMessageView.setVisibility(b ? View.VISIBLE : View.GONE);
-        tablayView.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showLoanState(boolean enable) {
+        layMessageView.setVisibility(enable ? View.VISIBLE : View.GONE);
+        tablayView.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
 
@@ -562,7 +562,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.HomeView, HomePre
         // from the top. It reverses every second and repeats forever.
         floatAnimation = new RotateAnimation(-20, 20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.4f);
         floatAnimation.setDuration(1000);
-        floatAnimation.setRepeatCount(-1);
+        floatAnimation.setRepeatCount(Animation.INFINITE);
         floatAnimation.setRepeatMode(Animation.REVERSE);
         floatImageView.startAnimation(floatAnimation);
     }

@@ -17,15 +17,15 @@ public class MoreContract {
 
         void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean simpleInquiry, MoreData.DataBean.InquiryBean.CreditDetailBean detailInquiry);
 
-        void showAccountList(List<AccountListData> commList);
+        void showAccountList(List<AccountListData> accountList);
 
         void showAccount(List<MoreData.DataBean.HistoryBean> historyList, MoreData.DataBean.AccountBean account);
 
         /**
-         * Despite its name, the selected date (yyyy-MM-dd): sent as the time, with the user's token,
+         * The selected date (yyyy-MM-dd): sent as the time, with the user's token,
          * when requesting the more-data.
          */
-        String getToken();
+        String getSelectedDate();
 
         /**
          * Gets the sum of the apply counts from all customer products and credits.

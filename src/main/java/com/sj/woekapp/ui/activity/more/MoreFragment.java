@@ -70,7 +70,7 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                presenter.initListeners();
+                presenter.loadData();
             }
         });
 
@@ -79,15 +79,15 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frameLayout, recyclerFragment);
         transaction.commit();
-        RadioButton childAt = (RadioButton)radioGroup.getChildAt(0);
+        RadioButton firstButton = (RadioButton)radioGroup.getChildAt(0);
         currentFragment = recyclerFragment;
-        childAt.setChecked(true);
+        firstButton.setChecked(true);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.hide(currentFragment);
-                switch (i) {
+                switch (checkedId) {
                     case R.id.bt_1:
                         currentFragment = recyclerFragment;
                         transaction.show(recyclerFragment);
@@ -114,11 +114,11 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
                 transaction.commit();
             }
         });
-        presenter.initListeners();
+        presenter.loadData();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.initListeners();
+                presenter.loadData();
             }
         });
     }
@@ -154,8 +154,8 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
     }
 
     @Override
-    public void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean point, MoreData.DataBean.InquiryBean.CreditDetailBean credit) {
-        recyclerFragment.setInquiryData(point,credit);
+    public void showInquiry(MoreData.DataBean.InquiryBean.CreditDetailBean simpleInquiry, MoreData.DataBean.InquiryBean.CreditDetailBean detailInquiry) {
+        recyclerFragment.setInquiryData(simpleInquiry,detailInquiry);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MoreFragment extends MVPBaseFragment<MoreContract.MoreView, MorePre
     }
 
     @Override
-    public String getToken() {
+    public String getSelectedDate() {
         return accountFragment.getSelectedDate();
     }
 }

@@ -17,9 +17,9 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
 
     int totalApply = 0;
 
-    public void initListeners() {
+    public void loadData() {
         ApiClient.subscribe(ApiClient.getService().getRenpinkeList(
-                UserManager.getInstance().getToken(), view.getToken()),
+                UserManager.getInstance().getToken(), view.getSelectedDate()),
                 new ResponseCallback<MoreData>(disposables) {
                     @Override
                     protected void onSuccess(MoreData moreData) {
@@ -85,8 +85,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
             for (MoreData.DataBean.CustomerBean.ProductBean productBean : product) {
                 // An empty apply value counts as 0; a non-numeric one throws
                 // NumberFormatException.
-                int bagain =  Integer.parseInt(TextUtils.isEmpty(productBean.getApply()) ? "0" : productBean.getApply());
-                totalApply += bagain;
+                totalApply += Integer.parseInt(TextUtils.isEmpty(productBean.getApply()) ? "0" : productBean.getApply());
                 accountListData.add(new AccountListData(productBean));
             }
         } else {
@@ -97,8 +96,7 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
         List<MoreData.DataBean.CustomerBean.CreditBean> credit = customer.getCredit();
         if (credit != null && credit.size() > 0) {
             for (MoreData.DataBean.CustomerBean.CreditBean creditBean : credit) {
-                int bagain =  Integer.parseInt(TextUtils.isEmpty(creditBean.getApply()) ? "0" : creditBean.getApply());
-                totalApply += bagain;
+                totalApply += Integer.parseInt(TextUtils.isEmpty(creditBean.getApply()) ? "0" : creditBean.getApply());
                 accountListData.add(new AccountListData(creditBean));
             }
         } else {
