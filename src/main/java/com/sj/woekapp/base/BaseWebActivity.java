@@ -541,7 +541,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         if (isFinishing()) {
             return;
         }

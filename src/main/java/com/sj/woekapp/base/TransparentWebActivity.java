@@ -492,7 +492,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -268,7 +268,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

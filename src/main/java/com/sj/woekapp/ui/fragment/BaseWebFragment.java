@@ -187,7 +187,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

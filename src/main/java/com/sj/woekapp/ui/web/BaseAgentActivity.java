@@ -429,7 +429,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         if (isFinishing()) return;
         runOnUiThread(new Runnable() {
             @Override

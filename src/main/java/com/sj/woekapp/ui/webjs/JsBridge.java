@@ -87,11 +87,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void startActivity(String json) {
-        LogUtils.logVerbose("webBean====startActivity" + json);
+    public void startActivity(String url) {
+        LogUtils.logVerbose("webBean====startActivity" + url);
 
         if (callback != null)
-            callback.startActivity2(json);
+            callback.openWebPage(url);
     }
 
     @JavascriptInterface

@@ -37,7 +37,7 @@ public interface WebCallback {
     //读取保存的值
     String getValue(String key);
 
-    void startActivity2(String json);
+    void openWebPage(String url);
 
     //关闭页面
     void closeActivity();

@@ -124,7 +124,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
     }
 
     @Override
-    public void startActivity2(String url) {
+    public void openWebPage(String url) {
         BaseWebActivity.start(getActivity(),url);
     }
 

@@ -159,7 +159,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
      * 打开新页面
      */
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
