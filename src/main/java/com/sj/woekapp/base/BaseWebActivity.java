@@ -590,7 +590,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void showDialog2(String msg) {
+    public void showWebDialog(String url) {
 
     }
 

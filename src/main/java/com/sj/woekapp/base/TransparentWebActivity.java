@@ -271,7 +271,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void showDialog2(String msg){
+    public void showWebDialog(String url){
 
     }
 

@@ -349,7 +349,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
         LogUtils.logVerbose("showDialog==" + url);
         if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;

@@ -225,7 +225,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
         LogUtils.logVerbose("showDialog==" + url);
         if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;

@@ -463,7 +463,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
     }
 
     @Override

@@ -140,9 +140,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showDialog(String jsonStr) {
+    public void showDialog(String url) {
         if (callback != null)
-            callback.showDialog2(jsonStr);
+            callback.showWebDialog(url);
     }
 
     @JavascriptInterface

@@ -22,7 +22,7 @@ public interface WebCallback {
     //打电话
     void call(String phone);
 
-    void showDialog2(String jsonStr);
+    void showWebDialog(String url);
 
     void showListDialog(String jsonStr);
 

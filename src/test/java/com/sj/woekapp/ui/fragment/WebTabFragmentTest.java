@@ -79,9 +79,9 @@ public class WebTabFragmentTest {
         assertTrue(Host.texts(market.getActivity()).contains("加载失败，点击重试"));
 
         BaseWebFragment tab = market;
-        tab.showDialog2("https://other.example/pop.html");
+        tab.showWebDialog("https://other.example/pop.html");
         assertNull(tab.dialog);
-        tab.showDialog2("https://app.example/webApp/pop.html");
+        tab.showWebDialog("https://app.example/webApp/pop.html");
         assertNotNull(tab.dialog);
         WebViewClient popup = shadowOf(dialogPage(tab.dialog)).getWebViewClient();
         assertFalse(popup.shouldOverrideUrlLoading(dialogPage(tab.dialog), "https://app.example/webApp/pop2.html"));
@@ -115,9 +115,9 @@ public class WebTabFragmentTest {
         client.onPageStarted(web, "https://other.example/", null);
         assertEquals("", js.getValue("token"));
 
-        me.showDialog2("https://other.example/pop.html");
+        me.showWebDialog("https://other.example/pop.html");
         assertNull(me.loadingDialog);
-        me.showDialog2("http://web.example/webApp/pop.html");
+        me.showWebDialog("http://web.example/webApp/pop.html");
         assertNotNull(me.loadingDialog);
     }
 }

@@ -169,7 +169,7 @@ public class MoreNewFragment extends BaseFragment implements WebCallback {
     }
 
     @Override
-    public void showDialog2(String msg) {
+    public void showWebDialog(String msg) {
 
     }
 

@@ -219,7 +219,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
     }
 
     @Override
-    public void showDialog2(String text) {
+    public void showWebDialog(String url) {
 
     }
 
