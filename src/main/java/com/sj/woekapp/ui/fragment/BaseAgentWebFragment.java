@@ -456,7 +456,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void pay(int type, String webID, String orderid) {
+    public void pay(int payType, String payInfo, String selectInfo) {
 
     }
 

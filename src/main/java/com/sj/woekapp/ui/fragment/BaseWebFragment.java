@@ -332,7 +332,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void pay(int type, String webID, String orderid) {
+    public void pay(int payType, String payInfo, String selectInfo) {
 
     }
 

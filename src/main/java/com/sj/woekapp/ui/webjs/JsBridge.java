@@ -25,9 +25,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void pay(int payType, String payInfo, String payPwd) {
+    public void pay(int payType, String payInfo, String selectInfo) {
         if (callback != null)
-            callback.pay(payType, payInfo, payPwd);
+            callback.pay(payType, payInfo, selectInfo);
     }
 
     @JavascriptInterface

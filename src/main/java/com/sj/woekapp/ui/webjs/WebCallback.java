@@ -8,7 +8,7 @@ public interface WebCallback {
     void userNotLogin();
 
     //支付
-    void pay(int payType, String payInfo, String payPwd);
+    void pay(int payType, String payInfo, String selectInfo);
 
     //下载图片
     void downloadImage(String imgUrl);
