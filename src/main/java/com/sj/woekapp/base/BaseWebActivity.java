@@ -422,7 +422,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void showImageDialog(String url, String title, String price) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

@@ -546,7 +546,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void showImageDialog(String image1, String image2, String text) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

@@ -495,7 +495,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void showImageDialog(String order, String proofSn, String type) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

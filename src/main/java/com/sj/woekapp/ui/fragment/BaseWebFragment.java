@@ -371,7 +371,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void showImageDialog(String order, String proofSn, String type) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

@@ -517,7 +517,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Override
-    public void showImageDialog(String start, String end, String info) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

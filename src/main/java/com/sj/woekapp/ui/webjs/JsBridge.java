@@ -128,9 +128,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showImageDialog(String title, String content, String imageUrl) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
         if (callback != null)
-            callback.showImageDialog(title,content,imageUrl);
+            callback.showImageDialog(imgUrl,targetUrl,title);
     }
 
     @JavascriptInterface

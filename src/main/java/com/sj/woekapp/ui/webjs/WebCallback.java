@@ -54,7 +54,7 @@ public interface WebCallback {
     //退出登录
     void logOut();
 
-    void showImageDialog(String title, String content, String imageUrl);
+    void showImageDialog(String imgUrl, String targetUrl, String title);
 
     //展示等待框、取消等待框
     void showLoadingDialog(boolean show);

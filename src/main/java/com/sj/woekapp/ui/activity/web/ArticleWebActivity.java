@@ -224,7 +224,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
     }
 
     @Override
-    public void showImageDialog(String imgList, String index, String flag) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
 
     }
 
