@@ -123,15 +123,15 @@ public class BbsAgentWebFragment extends BaseAgentWebFragment {
     @Override
     protected LayoutConfig getLayoutConfig() {
         // The config is built once and cached, so every call returns the same instance.
-        if (errorPageConfig2 == null) {
-            errorPageConfig2 = new LayoutConfig();
-            errorPageConfig2.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig2.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
+            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
-        return errorPageConfig2;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig2;
+    LayoutConfig errorPageConfig;
 
     @Override
     protected int getLayoutId() {

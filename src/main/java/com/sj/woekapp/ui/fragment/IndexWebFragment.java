@@ -151,15 +151,15 @@ public class IndexWebFragment extends BaseAgentWebFragment {
     @NonNull
     @Override
     protected LayoutConfig getLayoutConfig() {
-        if (errorPageConfig3 == null) {
-            errorPageConfig3 = new LayoutConfig();
-            errorPageConfig3.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig3.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
+            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
-        return errorPageConfig3;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig3;
+    LayoutConfig errorPageConfig;
 
     @Override
     public void showLoadingDialog(boolean isShow) {

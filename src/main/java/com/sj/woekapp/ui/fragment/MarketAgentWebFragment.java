@@ -128,15 +128,15 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
     @Override
     protected LayoutConfig getLayoutConfig() {
         // Built once and reused on every later call.
-        if (errorPageConfig4 == null) {
-            errorPageConfig4 = new LayoutConfig();
-            errorPageConfig4.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig4.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
+            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
-        return errorPageConfig4;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig4;
+    LayoutConfig errorPageConfig;
 
     @Override
     protected int getLayoutId() {

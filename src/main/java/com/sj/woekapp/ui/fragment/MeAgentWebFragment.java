@@ -38,15 +38,15 @@ public class MeAgentWebFragment extends BaseAgentWebFragment {
     @NonNull
     @Override
     protected LayoutConfig getLayoutConfig() {
-        if (errorPageConfig5 == null) {
-            errorPageConfig5 = new LayoutConfig();
-            errorPageConfig5.setErrorLayoutId(R.layout.item_net_error);
-            errorPageConfig5.setLoadingLayoutId(R.id.net_error_view);
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);
+            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);
         }
-        return errorPageConfig5;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig5;
+    LayoutConfig errorPageConfig;
     /**
      * Set by the events and consumed in onResume, so the reload waits until the fragment is
      * visible again.
