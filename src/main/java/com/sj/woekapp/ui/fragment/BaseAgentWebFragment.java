@@ -83,7 +83,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setAgentWebUIController(getWebConfig())
-                .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.loadingLayoutId) //错误页面及加载页面的布局
+                .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.errorViewId) //错误页面及加载页面的布局
                 .useMiddlewareWebClient(createWebClient())
                 .useMiddlewareWebChrome(createWebChromeClient())
                 .createAgentWeb()
@@ -217,14 +217,14 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     protected static class LayoutConfig {
         private int errorLayoutId = R.layout.agentweb_error_page;
-        private int loadingLayoutId;
+        private int errorViewId;
 
         public void setErrorLayoutId(int errorLayoutId) {
             this.errorLayoutId = errorLayoutId;
         }
 
-        public void setLoadingLayoutId(int loadingLayoutId) {
-            this.loadingLayoutId = loadingLayoutId;
+        public void setErrorViewId(int errorViewId) {
+            this.errorViewId = errorViewId;
         }
     }
 

@@ -126,7 +126,7 @@ public class BbsAgentWebFragment extends BaseAgentWebFragment {
         if (errorPageConfig == null) {
             errorPageConfig = new LayoutConfig();
             errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+            errorPageConfig.setErrorViewId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
         return errorPageConfig;
     }

@@ -41,7 +41,7 @@ public class MeAgentWebFragment extends BaseAgentWebFragment {
         if (errorPageConfig == null) {
             errorPageConfig = new LayoutConfig();
             errorPageConfig.setErrorLayoutId(R.layout.item_net_error);
-            errorPageConfig.setLoadingLayoutId(R.id.net_error_view);
+            errorPageConfig.setErrorViewId(R.id.net_error_view);
         }
         return errorPageConfig;
     }
