@@ -367,13 +367,13 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                     }
                 }
                 loadingDialog = new Dialog(getActivity(), R.style.dialog1);
-                WebView webView1 = new WebView(getActivity());
-                webView1.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                webView1.getSettings().setJavaScriptEnabled(true);
-                webView1.getSettings().setDomStorageEnabled(true);
-                webView1.addJavascriptInterface(new JsBridge(BaseAgentWebFragment.this), "JsCallApp");
-                webView1.addJavascriptInterface(new AppJsBridge(BaseAgentWebFragment.this), "JsAndroid");
-                webView1.setWebViewClient(new WebViewClient() {
+                WebView dialogWebView = new WebView(getActivity());
+                dialogWebView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                dialogWebView.getSettings().setJavaScriptEnabled(true);
+                dialogWebView.getSettings().setDomStorageEnabled(true);
+                dialogWebView.addJavascriptInterface(new JsBridge(BaseAgentWebFragment.this), "JsCallApp");
+                dialogWebView.addJavascriptInterface(new AppJsBridge(BaseAgentWebFragment.this), "JsAndroid");
+                dialogWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
@@ -395,8 +395,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                     }
                 });
 
-                loadingDialog.setContentView(webView1);
-                webView1.loadUrl(url);
+                loadingDialog.setContentView(dialogWebView);
+                dialogWebView.loadUrl(url);
 
 
             }
