@@ -59,7 +59,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     protected AgentWeb agentWeb;
     private MiddlewareWebChromeBase webChromeClient;
     private MiddlewareWebClientBase webClient;
-    Dialog loadingDialog;
+    Dialog webDialog;
     public final String tag = getClass().getName();
     private DownloadingService downloadService;
     private LayoutConfig errorPageConfig;
@@ -318,16 +318,16 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     @Override
     public void onStop() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (webDialog != null) {
+            webDialog.dismiss();
         }
         super.onStop();
     }
 
     @Override
     public void closeActivity() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (webDialog != null) {
+            webDialog.dismiss();
         }
     }
 
@@ -361,12 +361,12 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (loadingDialog != null) {
-                    if (loadingDialog.isShowing()) {
+                if (webDialog != null) {
+                    if (webDialog.isShowing()) {
                         return;
                     }
                 }
-                loadingDialog = new Dialog(getActivity(), R.style.dialog1);
+                webDialog = new Dialog(getActivity(), R.style.dialog1);
                 WebView dialogWebView = new WebView(getActivity());
                 dialogWebView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 dialogWebView.getSettings().setJavaScriptEnabled(true);
@@ -379,7 +379,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                         super.onPageFinished(view, url);
 
                         if (getActivity() != null) {
-                            loadingDialog.show();
+                            webDialog.show();
                         }
 
                     }
@@ -395,7 +395,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                     }
                 });
 
-                loadingDialog.setContentView(dialogWebView);
+                webDialog.setContentView(dialogWebView);
                 dialogWebView.loadUrl(url);
 
 

@@ -116,8 +116,8 @@ public class WebTabFragmentTest {
         assertEquals("", js.getValue("token"));
 
         me.showWebDialog("https://other.example/pop.html");
-        assertNull(me.loadingDialog);
+        assertNull(me.webDialog);
         me.showWebDialog("http://web.example/webApp/pop.html");
-        assertNotNull(me.loadingDialog);
+        assertNotNull(me.webDialog);
     }
 }
