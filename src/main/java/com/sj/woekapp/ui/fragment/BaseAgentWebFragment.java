@@ -78,7 +78,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 .setWebView(createWebView()) //传入自定义WebView。
                 .setAgentWebWebSettings(getDownloadHandler())
                 .setPermissionInterceptor(getWebLayoutHandler())
-                .setWebLayout(getWebSettingsConfig())
+                .setWebLayout(getWebLayout())
                 .interceptUnkownUrl()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -252,7 +252,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         return null;
     }
 

@@ -47,7 +47,7 @@ public class BbsAgentWebFragment extends BaseAgentWebFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // webContainer is assigned only in getWebSettingsConfig, so that method must have run by
+        // webContainer is assigned only in getWebLayout, so that method must have run by
         // the time super.onViewCreated returns, or this line throws.
         refreshLayout = webContainer.swipeRefreshLayout;
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -81,7 +81,7 @@ public class BbsAgentWebFragment extends BaseAgentWebFragment {
 
     @Nullable
     @Override
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         webContainer = new SwipeWebLayout(getActivity());
         return webContainer;
     }

@@ -58,7 +58,7 @@ public class IndexWebFragment extends BaseAgentWebFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // webContainer is only set in getWebSettingsConfig, which must have run inside
+        // webContainer is only set in getWebLayout, which must have run inside
         // super.onViewCreated.
         refreshLayout = webContainer.swipeRefreshLayout;
         refreshLayout.setEnabled(false);
@@ -143,7 +143,7 @@ public class IndexWebFragment extends BaseAgentWebFragment {
 
     @Nullable
     @Override
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         webContainer = new SwipeWebLayout(getActivity());
         return webContainer;
     }

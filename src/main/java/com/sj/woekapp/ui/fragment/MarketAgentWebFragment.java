@@ -56,7 +56,7 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // webContainer comes from getWebSettingsConfig, which must already have run inside
+        // webContainer comes from getWebLayout, which must already have run inside
         // super.onViewCreated.
         refreshLayout = webContainer.swipeRefreshLayout;
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -88,7 +88,7 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
 
     @Nullable
     @Override
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         webContainer = new SwipeWebLayout(getActivity());
         return webContainer;
     }
