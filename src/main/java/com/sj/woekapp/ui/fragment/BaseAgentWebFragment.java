@@ -77,7 +77,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 .setWebChromeClient(createChromeClient())
                 .setWebView(createWebView()) //传入自定义WebView。
                 .setAgentWebWebSettings(getDownloadHandler())
-                .setPermissionInterceptor(getWebLayoutHandler())
+                .setPermissionInterceptor(getPermissionInterceptor())
                 .setWebLayout(getWebLayout())
                 .interceptUnkownUrl()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
@@ -278,7 +278,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected PermissionInterceptor getWebLayoutHandler() {
+    protected PermissionInterceptor getPermissionInterceptor() {
         return null;
     }
 

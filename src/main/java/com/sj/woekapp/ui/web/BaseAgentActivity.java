@@ -193,7 +193,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 ).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebViewClient(createWebViewClient())
                 .setWebChromeClient(createWebChromeClient())
-                .setPermissionInterceptor(getWebClientInterceptor())
+                .setPermissionInterceptor(getPermissionInterceptor())
                 .setWebLayout(getEventHandler())
                 .useMiddlewareWebChrome(createWebChromeMiddleware())
                 .useMiddlewareWebClient(createWebClientMiddleware())
@@ -252,7 +252,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
 
     @Nullable
-    protected PermissionInterceptor getWebClientInterceptor() {
+    protected PermissionInterceptor getPermissionInterceptor() {
         return null;
     }
 
