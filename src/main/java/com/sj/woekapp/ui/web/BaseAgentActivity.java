@@ -194,7 +194,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 .setWebViewClient(createWebViewClient())
                 .setWebChromeClient(createWebChromeClient())
                 .setPermissionInterceptor(getPermissionInterceptor())
-                .setWebLayout(getEventHandler())
+                .setWebLayout(getWebLayout())
                 .useMiddlewareWebChrome(createWebChromeMiddleware())
                 .useMiddlewareWebClient(createWebClientMiddleware())
                 .setAgentWebWebSettings(createDownloadHandler())
@@ -246,7 +246,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Nullable
-    protected IWebLayout getEventHandler() {
+    protected IWebLayout getWebLayout() {
         return null;
     }
 
