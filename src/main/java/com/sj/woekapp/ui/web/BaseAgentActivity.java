@@ -202,7 +202,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()
                 .ready()
-                .go(getUrl2());
+                .go(getUrl());
 
         Map<String, Object> data = new HashMap<>();
         data.put("JsCallApp", new JsBridge(this));
@@ -330,7 +330,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Nullable
-    protected String getUrl2() {
+    protected String getUrl() {
         return url;
     }
 
