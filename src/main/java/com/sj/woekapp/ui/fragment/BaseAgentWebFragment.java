@@ -57,8 +57,8 @@ import java.util.Map;
 
 public abstract class BaseAgentWebFragment extends BaseFragment implements WebCallback, PageCallback {
     protected AgentWeb agentWeb;
-    private MiddlewareWebChromeBase webChromeClient;
-    private MiddlewareWebClientBase webClient;
+    private MiddlewareWebChromeBase webChromeMiddleware;
+    private MiddlewareWebClientBase webClientMiddleware;
     Dialog webDialog;
     public final String tag = getClass().getName();
     private DownloadingService downloadService;
@@ -84,8 +84,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setAgentWebUIController(getWebConfig())
                 .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.errorViewId) //错误页面及加载页面的布局
-                .useMiddlewareWebClient(createWebClient())
-                .useMiddlewareWebChrome(createWebChromeClient())
+                .useMiddlewareWebClient(createWebClientMiddleware())
+                .useMiddlewareWebChrome(createWebChromeMiddleware())
                 .createAgentWeb()
                 .ready()
                 .go(getPageUrl());
@@ -332,14 +332,14 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @NonNull
-    protected MiddlewareWebClientBase createWebClient() {
-        return webClient = new MiddlewareWebClientBase() {
+    protected MiddlewareWebClientBase createWebClientMiddleware() {
+        return webClientMiddleware = new MiddlewareWebClientBase() {
         };
     }
 
     @NonNull
-    protected MiddlewareWebChromeBase createWebChromeClient() {
-        return webChromeClient = new MiddlewareWebChromeBase() {
+    protected MiddlewareWebChromeBase createWebChromeMiddleware() {
+        return webChromeMiddleware = new MiddlewareWebChromeBase() {
         };
     }
 
