@@ -63,7 +63,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     public final String tag = getClass().getName();
     private DownloadingService downloadService;
     private LayoutConfig errorPageConfig;
-    private AgentWebUIControllerImplBase webConfig;
+    private AgentWebUIControllerImplBase uiController;
     volatile String shownUrl;
 
     @Override
@@ -82,7 +82,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                 .interceptUnkownUrl()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .setAgentWebUIController(getWebConfig())
+                .setAgentWebUIController(getAgentWebUIController())
                 .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.errorViewId) //错误页面及加载页面的布局
                 .useMiddlewareWebClient(createWebClientMiddleware())
                 .useMiddlewareWebChrome(createWebChromeMiddleware())
@@ -111,8 +111,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
 
     @Nullable
-    protected AgentWebUIControllerImplBase getWebConfig() {
-        return webConfig;
+    protected AgentWebUIControllerImplBase getAgentWebUIController() {
+        return uiController;
     }
 
 
