@@ -109,9 +109,9 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         LogUtils.logVerbose("originalPath"+originalPath);
         LogUtils.logVerbose("compressPath"+compressPath);
         if(!TextUtils.isEmpty(compressPath)){
-            downloadFile(compressPath);
+            uploadImage(compressPath);
         }else if(!TextUtils.isEmpty(originalPath)){
-            downloadFile(originalPath);
+            uploadImage(originalPath);
         }
     }
 
@@ -121,7 +121,7 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         showPickDialog();
     }
 
-    protected void downloadFile(@NonNull String filePath){
+    protected void uploadImage(@NonNull String filePath){
         if(userMsg){
             uploadAvatar(filePath);
             return;
