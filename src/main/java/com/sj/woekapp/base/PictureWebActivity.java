@@ -128,10 +128,10 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         }
 
         File file = new File(filePath);
-        RequestBody picName = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart("img", file.getName(), picName);
+        builder.addFormDataPart("img", file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
@@ -158,9 +158,9 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
 
     public void uploadAvatar(String path) {
         File file = new File(path);
-        RequestBody picName = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart("avatar", file.getName(), picName);
+        builder.addFormDataPart("avatar", file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("token", SpUtils.getString("token"));
         MultipartBody requestBody = builder.build();
