@@ -388,14 +388,14 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
             return;
         }
         List<WebListBean> list = GsonUtils.fromJsonList(items, WebListBean.class);
-        List<String> items2 = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         List<String> functions = new ArrayList<>();
         for (WebListBean bean : list) {
-            items2.add(bean.getName());
+            titles.add(bean.getName());
             functions.add(bean.getFunction());
         }
         ListDialog listDialog = new ListDialog(getActivity());
-        listDialog.setItems(items2);
+        listDialog.setItems(titles);
         listDialog.setOnItemClickListener(new ListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String text) {
