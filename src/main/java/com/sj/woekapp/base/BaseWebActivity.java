@@ -531,7 +531,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override

@@ -483,7 +483,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key,(Object) value);
+        SpUtils.putValue(key,value);
     }
 
     @Override

@@ -258,7 +258,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override

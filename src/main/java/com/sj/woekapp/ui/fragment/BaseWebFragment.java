@@ -177,7 +177,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override

@@ -627,7 +627,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override
