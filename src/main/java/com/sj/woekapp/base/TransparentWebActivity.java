@@ -1,6 +1,5 @@
 package com.sj.woekapp.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -277,7 +276,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
 
     @Override
     public void initListeners() {
-        com.jaeger.library.StatusBarUtil.setTransparentForImageView((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @OnClick(R.id.bar_left_tv)
