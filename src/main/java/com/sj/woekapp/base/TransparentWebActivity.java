@@ -155,7 +155,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
             LogUtils.logVerbose(errorCode+"==="+failingUrl);
 
             //连接失败
-            if(errorCode==-2||errorCode==-6||errorCode==-8){
+            if(errorCode==WebViewClient.ERROR_HOST_LOOKUP||errorCode==WebViewClient.ERROR_CONNECT||errorCode==WebViewClient.ERROR_TIMEOUT){
                 if(failingUrl.equals(getWebUrl())){
                     loadFailed = true;
                 }
