@@ -309,7 +309,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             LogUtils.logVerbose("onReceivedHttpError3==");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Uri uri = request.getUrl();
                 LogUtils.logVerbose("onReceivedHttpError3==" + uri.toString());
                 int statusCode = errorResponse.getStatusCode();

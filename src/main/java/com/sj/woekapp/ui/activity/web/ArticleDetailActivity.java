@@ -142,7 +142,7 @@ public class ArticleDetailActivity extends BaseListActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         /**判断系统版本设置*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -268,7 +268,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         /**判断系统版本设置*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
