@@ -71,7 +71,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         super.onViewCreated(view, savedInstanceState);
         LayoutConfig pageConfig = getLayoutConfig();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getWebContainer(view), new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(getWebContainer(view), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebViewClient(createWebViewClient()) //传入WebViewClient，可在回调中添加自己的处理。
                 .setWebChromeClient(createChromeClient())

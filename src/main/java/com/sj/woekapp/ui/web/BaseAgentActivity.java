@@ -189,7 +189,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
         errorPage.setErrorViewId(R.id.net_error_view);
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(getContainerView(),
-                        new ViewGroup.LayoutParams(-1, -1)
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 ).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebViewClient(createWebViewClient())
                 .setWebChromeClient(createWebChromeClient())
