@@ -1,5 +1,6 @@
 package com.sj.woekapp.base;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -409,7 +410,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new RxPermissions(TransparentWebActivity.this).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                new RxPermissions(TransparentWebActivity.this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
