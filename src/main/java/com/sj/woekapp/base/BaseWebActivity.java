@@ -523,10 +523,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
     @Override
     public String getUserInfo() {
-        String userstr = UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, webUrl) ? UserManager.getInstance().getUser().toString() : "";
-
-
-        return userstr;
+        return UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, webUrl) ? UserManager.getInstance().getUser().toString() : "";
     }
 
     @Override

@@ -174,8 +174,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 break;
             case R.id.bar_left_tv:
                 if (agentWeb != null) {
-                    boolean back = agentWeb.back();
-                    if (back) return;
+                    if (agentWeb.back()) return;
                 }
                 finish();
                 break;
@@ -290,8 +289,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agentWeb != null) {
-            boolean b = agentWeb.handleKeyEvent(keyCode, event);
-            if (b) return true;
+            if (agentWeb.handleKeyEvent(keyCode, event)) return true;
         }
         return super.onKeyDown(keyCode, event);
 
