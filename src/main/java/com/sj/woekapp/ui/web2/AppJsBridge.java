@@ -16,9 +16,9 @@ public class AppJsBridge {
     }
 
     @JavascriptInterface
-    public void startPictureActivity(String json) {
+    public void startPictureActivity(String url) {
         if (callback != null)
-            callback.startPictureActivity(json);
+            callback.startPictureActivity(url);
     }
 
     @JavascriptInterface

@@ -3,7 +3,7 @@ package com.sj.woekapp.ui.web2;
 public interface PageCallback {
     void switchPage(int position);
 
-    void startPictureActivity(String json);
+    void startPictureActivity(String url);
 
     void checkVersion();
 
