@@ -82,11 +82,11 @@ public class PictureWebActivity extends BaseAgentActivity implements TakePhoto.T
     }
 
     @Override
-    public void showLoadingDialog(boolean isCancel) {
-        super.showLoadingDialog(isCancel);
-        // A loading dialog shown as not cancelable in user-info mode is taken to mean a profile
-        // change, so listeners are told to refresh user data.
-        if (!isCancel && userMsg) {
+    public void showLoadingDialog(boolean isShow) {
+        super.showLoadingDialog(isShow);
+        // A loading dialog hidden in user-info mode is taken to mean a profile change, so
+        // listeners are told to refresh user data.
+        if (!isShow && userMsg) {
             EventBus.getDefault().post(new WebUserUpdateEvent());
         }
     }
