@@ -98,12 +98,12 @@ public class IndexWebFragment extends BaseAgentWebFragment {
             LogUtils.logVerbose("===bar height==" + barHeight);
             // the toolbar fades in over the first three bar heights of scrolling
             float alpha = 1f;
-            float beta = Math.abs(1f * t);
+            float scrolled = Math.abs(1f * t);
             int color = getResources().getColor(android.R.color.white);
             int colorPrimary = getResources().getColor(R.color.colorPrimary);
             float checkHeight = barHeight * 3;
-            if (beta < checkHeight) {
-                alpha = beta / checkHeight;
+            if (scrolled < checkHeight) {
+                alpha = scrolled / checkHeight;
                 color = changeAlpha(color, alpha);
                 colorPrimary = changeAlpha(colorPrimary, alpha);
             } else {
