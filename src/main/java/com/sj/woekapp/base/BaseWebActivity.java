@@ -309,7 +309,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             LogUtils.logVerbose("onReceivedHttpError3==");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Uri uri = request.getUrl();
                 LogUtils.logVerbose("onReceivedHttpError3==" + uri.toString());
                 int statusCode = errorResponse.getStatusCode();
@@ -422,7 +422,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void showImageDialog(String url, String title, String price) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override
@@ -523,15 +523,12 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
 
     @Override
     public String getUserInfo() {
-        String userstr = UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, webUrl) ? UserManager.getInstance().getUser().toString() : "";
-
-
-        return userstr;
+        return UserManager.getInstance().isLogin() && !UrlUtils.isOtherSite(shownUrl, webUrl) ? UserManager.getInstance().getUser().toString() : "";
     }
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override
@@ -541,7 +538,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         if (isFinishing()) {
             return;
         }
@@ -590,7 +587,7 @@ public class BaseWebActivity extends BaseActivity implements WebCallback, PageCa
     }
 
     @Override
-    public void showDialog2(String msg) {
+    public void showWebDialog(String url) {
 
     }
 

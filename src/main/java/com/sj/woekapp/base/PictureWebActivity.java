@@ -109,9 +109,9 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         LogUtils.logVerbose("originalPath"+originalPath);
         LogUtils.logVerbose("compressPath"+compressPath);
         if(!TextUtils.isEmpty(compressPath)){
-            downloadFile(compressPath);
+            uploadImage(compressPath);
         }else if(!TextUtils.isEmpty(originalPath)){
-            downloadFile(originalPath);
+            uploadImage(originalPath);
         }
     }
 
@@ -121,17 +121,17 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
         showPickDialog();
     }
 
-    protected void downloadFile(@NonNull String filePath){
+    protected void uploadImage(@NonNull String filePath){
         if(userMsg){
             uploadAvatar(filePath);
             return;
         }
 
         File file = new File(filePath);
-        RequestBody picName = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart("img", file.getName(), picName);
+        builder.addFormDataPart("img", file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
@@ -158,9 +158,9 @@ public class PictureWebActivity extends BaseWebActivity implements TakePhoto.Tak
 
     public void uploadAvatar(String path) {
         File file = new File(path);
-        RequestBody picName = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart("avatar", file.getName(), picName);
+        builder.addFormDataPart("avatar", file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("token", SpUtils.getString("token"));
         MultipartBody requestBody = builder.build();

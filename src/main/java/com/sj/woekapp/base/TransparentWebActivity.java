@@ -1,6 +1,6 @@
 package com.sj.woekapp.base;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,7 +156,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
             LogUtils.logVerbose(errorCode+"==="+failingUrl);
 
             //连接失败
-            if(errorCode==-2||errorCode==-6||errorCode==-8){
+            if(errorCode==WebViewClient.ERROR_HOST_LOOKUP||errorCode==WebViewClient.ERROR_CONNECT||errorCode==WebViewClient.ERROR_TIMEOUT){
                 if(failingUrl.equals(getWebUrl())){
                     loadFailed = true;
                 }
@@ -260,7 +260,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
         //设置屏幕的大小
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
@@ -271,13 +271,13 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void showDialog2(String msg){
+    public void showWebDialog(String url){
 
     }
 
     @Override
     public void initListeners() {
-        com.jaeger.library.StatusBarUtil.setTransparentForImageView((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @OnClick(R.id.bar_left_tv)
@@ -410,7 +410,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new RxPermissions(TransparentWebActivity.this).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                new RxPermissions(TransparentWebActivity.this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -483,7 +483,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key,(Object) value);
+        SpUtils.putValue(key,value);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -546,7 +546,7 @@ public class TransparentWebActivity extends BaseActivity implements WebCallback 
     }
 
     @Override
-    public void showImageDialog(String image1, String image2, String text) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

@@ -57,13 +57,13 @@ import java.util.Map;
 
 public abstract class BaseAgentWebFragment extends BaseFragment implements WebCallback, PageCallback {
     protected AgentWeb agentWeb;
-    private MiddlewareWebChromeBase webChromeClient;
-    private MiddlewareWebClientBase webClient;
-    Dialog loadingDialog;
+    private MiddlewareWebChromeBase webChromeMiddleware;
+    private MiddlewareWebClientBase webClientMiddleware;
+    Dialog webDialog;
     public final String tag = getClass().getName();
     private DownloadingService downloadService;
     private LayoutConfig errorPageConfig;
-    private AgentWebUIControllerImplBase webConfig;
+    private AgentWebUIControllerImplBase uiController;
     volatile String shownUrl;
 
     @Override
@@ -71,21 +71,21 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         super.onViewCreated(view, savedInstanceState);
         LayoutConfig pageConfig = getLayoutConfig();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getWebContainer(view), new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(getWebContainer(view), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebViewClient(createWebViewClient()) //传入WebViewClient，可在回调中添加自己的处理。
                 .setWebChromeClient(createChromeClient())
                 .setWebView(createWebView()) //传入自定义WebView。
                 .setAgentWebWebSettings(getDownloadHandler())
-                .setPermissionInterceptor(getWebLayoutHandler())
-                .setWebLayout(getWebSettingsConfig())
+                .setPermissionInterceptor(getPermissionInterceptor())
+                .setWebLayout(getWebLayout())
                 .interceptUnkownUrl()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .setAgentWebUIController(getWebConfig())
-                .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.loadingLayoutId) //错误页面及加载页面的布局
-                .useMiddlewareWebClient(createWebClient())
-                .useMiddlewareWebChrome(createWebChromeClient())
+                .setAgentWebUIController(getAgentWebUIController())
+                .setMainFrameErrorView(pageConfig.errorLayoutId, pageConfig.errorViewId) //错误页面及加载页面的布局
+                .useMiddlewareWebClient(createWebClientMiddleware())
+                .useMiddlewareWebChrome(createWebChromeMiddleware())
                 .createAgentWeb()
                 .ready()
                 .go(getPageUrl());
@@ -111,8 +111,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
 
     @Nullable
-    protected AgentWebUIControllerImplBase getWebConfig() {
-        return webConfig;
+    protected AgentWebUIControllerImplBase getAgentWebUIController() {
+        return uiController;
     }
 
 
@@ -217,14 +217,14 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     protected static class LayoutConfig {
         private int errorLayoutId = R.layout.agentweb_error_page;
-        private int loadingLayoutId;
+        private int errorViewId;
 
         public void setErrorLayoutId(int errorLayoutId) {
             this.errorLayoutId = errorLayoutId;
         }
 
-        public void setLoadingLayoutId(int loadingLayoutId) {
-            this.loadingLayoutId = loadingLayoutId;
+        public void setErrorViewId(int errorViewId) {
+            this.errorViewId = errorViewId;
         }
     }
 
@@ -252,13 +252,13 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         return null;
     }
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override
@@ -268,7 +268,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -278,7 +278,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Nullable
-    protected PermissionInterceptor getWebLayoutHandler() {
+    protected PermissionInterceptor getPermissionInterceptor() {
         return null;
     }
 
@@ -318,28 +318,28 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
 
     @Override
     public void onStop() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (webDialog != null) {
+            webDialog.dismiss();
         }
         super.onStop();
     }
 
     @Override
     public void closeActivity() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (webDialog != null) {
+            webDialog.dismiss();
         }
     }
 
     @NonNull
-    protected MiddlewareWebClientBase createWebClient() {
-        return webClient = new MiddlewareWebClientBase() {
+    protected MiddlewareWebClientBase createWebClientMiddleware() {
+        return webClientMiddleware = new MiddlewareWebClientBase() {
         };
     }
 
     @NonNull
-    protected MiddlewareWebChromeBase createWebChromeClient() {
-        return webChromeClient = new MiddlewareWebChromeBase() {
+    protected MiddlewareWebChromeBase createWebChromeMiddleware() {
+        return webChromeMiddleware = new MiddlewareWebChromeBase() {
         };
     }
 
@@ -349,7 +349,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
         LogUtils.logVerbose("showDialog==" + url);
         if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;
@@ -361,25 +361,25 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (loadingDialog != null) {
-                    if (loadingDialog.isShowing()) {
+                if (webDialog != null) {
+                    if (webDialog.isShowing()) {
                         return;
                     }
                 }
-                loadingDialog = new Dialog(getActivity(), R.style.dialog1);
-                WebView webView1 = new WebView(getActivity());
-                webView1.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                webView1.getSettings().setJavaScriptEnabled(true);
-                webView1.getSettings().setDomStorageEnabled(true);
-                webView1.addJavascriptInterface(new JsBridge(BaseAgentWebFragment.this), "JsCallApp");
-                webView1.addJavascriptInterface(new AppJsBridge(BaseAgentWebFragment.this), "JsAndroid");
-                webView1.setWebViewClient(new WebViewClient() {
+                webDialog = new Dialog(getActivity(), R.style.dialog1);
+                WebView dialogWebView = new WebView(getActivity());
+                dialogWebView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                dialogWebView.getSettings().setJavaScriptEnabled(true);
+                dialogWebView.getSettings().setDomStorageEnabled(true);
+                dialogWebView.addJavascriptInterface(new JsBridge(BaseAgentWebFragment.this), "JsCallApp");
+                dialogWebView.addJavascriptInterface(new AppJsBridge(BaseAgentWebFragment.this), "JsAndroid");
+                dialogWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
 
                         if (getActivity() != null) {
-                            loadingDialog.show();
+                            webDialog.show();
                         }
 
                     }
@@ -395,8 +395,8 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
                     }
                 });
 
-                loadingDialog.setContentView(webView1);
-                webView1.loadUrl(url);
+                webDialog.setContentView(dialogWebView);
+                dialogWebView.loadUrl(url);
 
 
             }
@@ -456,7 +456,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void pay(int type, String webID, String orderid) {
+    public void pay(int payType, String payInfo, String selectInfo) {
 
     }
 
@@ -495,7 +495,7 @@ public abstract class BaseAgentWebFragment extends BaseFragment implements WebCa
     }
 
     @Override
-    public void showImageDialog(String order, String proofSn, String type) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override

@@ -177,7 +177,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override
@@ -187,7 +187,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -225,7 +225,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
         LogUtils.logVerbose("showDialog==" + url);
         if (TextUtils.isEmpty(url) || UrlUtils.isOtherSite(url, getPageUrl())) {
             return;
@@ -332,7 +332,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void pay(int type, String webID, String orderid) {
+    public void pay(int payType, String payInfo, String selectInfo) {
 
     }
 
@@ -371,7 +371,7 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
     }
 
     @Override
-    public void showImageDialog(String order, String proofSn, String type) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override
@@ -388,14 +388,14 @@ public abstract class BaseWebFragment extends BaseFragment implements WebCallbac
             return;
         }
         List<WebListBean> list = GsonUtils.fromJsonList(items, WebListBean.class);
-        List<String> items2 = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         List<String> functions = new ArrayList<>();
         for (WebListBean bean : list) {
-            items2.add(bean.getName());
+            titles.add(bean.getName());
             functions.add(bean.getFunction());
         }
         ListDialog listDialog = new ListDialog(getActivity());
-        listDialog.setItems(items2);
+        listDialog.setItems(titles);
         listDialog.setOnItemClickListener(new ListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String text) {

@@ -58,7 +58,7 @@ public class IndexWebFragment extends BaseAgentWebFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // webContainer is only set in getWebSettingsConfig, which must have run inside
+        // webContainer is only set in getWebLayout, which must have run inside
         // super.onViewCreated.
         refreshLayout = webContainer.swipeRefreshLayout;
         refreshLayout.setEnabled(false);
@@ -98,12 +98,12 @@ public class IndexWebFragment extends BaseAgentWebFragment {
             LogUtils.logVerbose("===bar height==" + barHeight);
             // the toolbar fades in over the first three bar heights of scrolling
             float alpha = 1f;
-            float beta = Math.abs(1f * t);
+            float scrolled = Math.abs(1f * t);
             int color = getResources().getColor(android.R.color.white);
             int colorPrimary = getResources().getColor(R.color.colorPrimary);
             float checkHeight = barHeight * 3;
-            if (beta < checkHeight) {
-                alpha = beta / checkHeight;
+            if (scrolled < checkHeight) {
+                alpha = scrolled / checkHeight;
                 color = changeAlpha(color, alpha);
                 colorPrimary = changeAlpha(colorPrimary, alpha);
             } else {
@@ -143,7 +143,7 @@ public class IndexWebFragment extends BaseAgentWebFragment {
 
     @Nullable
     @Override
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         webContainer = new SwipeWebLayout(getActivity());
         return webContainer;
     }
@@ -151,15 +151,15 @@ public class IndexWebFragment extends BaseAgentWebFragment {
     @NonNull
     @Override
     protected LayoutConfig getLayoutConfig() {
-        if (errorPageConfig3 == null) {
-            errorPageConfig3 = new LayoutConfig();
-            errorPageConfig3.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig3.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
+            errorPageConfig.setErrorViewId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
-        return errorPageConfig3;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig3;
+    LayoutConfig errorPageConfig;
 
     @Override
     public void showLoadingDialog(boolean isShow) {

@@ -56,7 +56,7 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // webContainer comes from getWebSettingsConfig, which must already have run inside
+        // webContainer comes from getWebLayout, which must already have run inside
         // super.onViewCreated.
         refreshLayout = webContainer.swipeRefreshLayout;
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -88,7 +88,7 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
 
     @Nullable
     @Override
-    protected IWebLayout getWebSettingsConfig() {
+    protected IWebLayout getWebLayout() {
         webContainer = new SwipeWebLayout(getActivity());
         return webContainer;
     }
@@ -128,15 +128,15 @@ public class MarketAgentWebFragment extends BaseAgentWebFragment {
     @Override
     protected LayoutConfig getLayoutConfig() {
         // Built once and reused on every later call.
-        if (errorPageConfig4 == null) {
-            errorPageConfig4 = new LayoutConfig();
-            errorPageConfig4.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
-            errorPageConfig4.setLoadingLayoutId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
+        if (errorPageConfig == null) {
+            errorPageConfig = new LayoutConfig();
+            errorPageConfig.setErrorLayoutId(R.layout.item_net_error);//自定义的错误页布局
+            errorPageConfig.setErrorViewId(R.id.net_error_view);//自定义错误页点击也可以刷新的View,共用
         }
-        return errorPageConfig4;
+        return errorPageConfig;
     }
 
-    LayoutConfig errorPageConfig4;
+    LayoutConfig errorPageConfig;
 
     @Override
     protected int getLayoutId() {

@@ -174,8 +174,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 break;
             case R.id.bar_left_tv:
                 if (agentWeb != null) {
-                    boolean back = agentWeb.back();
-                    if (back) return;
+                    if (agentWeb.back()) return;
                 }
                 finish();
                 break;
@@ -189,12 +188,12 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
         errorPage.setErrorViewId(R.id.net_error_view);
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(getContainerView(),
-                        new ViewGroup.LayoutParams(-1, -1)
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 ).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebViewClient(createWebViewClient())
                 .setWebChromeClient(createWebChromeClient())
-                .setPermissionInterceptor(getWebClientInterceptor())
-                .setWebLayout(getEventHandler())
+                .setPermissionInterceptor(getPermissionInterceptor())
+                .setWebLayout(getWebLayout())
                 .useMiddlewareWebChrome(createWebChromeMiddleware())
                 .useMiddlewareWebClient(createWebClientMiddleware())
                 .setAgentWebWebSettings(createDownloadHandler())
@@ -202,7 +201,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()
                 .ready()
-                .go(getUrl2());
+                .go(getUrl());
 
         Map<String, Object> data = new HashMap<>();
         data.put("JsCallApp", new JsBridge(this));
@@ -246,13 +245,13 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Nullable
-    protected IWebLayout getEventHandler() {
+    protected IWebLayout getWebLayout() {
         return null;
     }
 
 
     @Nullable
-    protected PermissionInterceptor getWebClientInterceptor() {
+    protected PermissionInterceptor getPermissionInterceptor() {
         return null;
     }
 
@@ -290,8 +289,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agentWeb != null) {
-            boolean b = agentWeb.handleKeyEvent(keyCode, event);
-            if (b) return true;
+            if (agentWeb.handleKeyEvent(keyCode, event)) return true;
         }
         return super.onKeyDown(keyCode, event);
 
@@ -330,7 +328,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Nullable
-    protected String getUrl2() {
+    protected String getUrl() {
         return url;
     }
 
@@ -429,7 +427,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
 
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         if (isFinishing()) return;
         runOnUiThread(new Runnable() {
             @Override
@@ -463,7 +461,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Override
-    public void showDialog2(String url) {
+    public void showWebDialog(String url) {
     }
 
     @Override
@@ -517,7 +515,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
     }
 
     @Override
-    public void showImageDialog(String start, String end, String info) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
     }
 
     @Override
@@ -627,7 +625,7 @@ public class BaseAgentActivity extends BaseActivity implements WebCallback, Page
 
     @Override
     public void save(String key, String value) {
-        SpUtils.putValue(key, (Object) value);
+        SpUtils.putValue(key, value);
     }
 
     @Override

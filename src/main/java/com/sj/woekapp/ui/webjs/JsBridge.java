@@ -25,9 +25,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void pay(int payType, String payInfo, String payPwd) {
+    public void pay(int payType, String payInfo, String selectInfo) {
         if (callback != null)
-            callback.pay(payType, payInfo, payPwd);
+            callback.pay(payType, payInfo, selectInfo);
     }
 
     @JavascriptInterface
@@ -87,11 +87,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void startActivity(String json) {
-        LogUtils.logVerbose("webBean====startActivity" + json);
+    public void startActivity(String url) {
+        LogUtils.logVerbose("webBean====startActivity" + url);
 
         if (callback != null)
-            callback.startActivity2(json);
+            callback.openWebPage(url);
     }
 
     @JavascriptInterface
@@ -128,9 +128,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showImageDialog(String title, String content, String imageUrl) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
         if (callback != null)
-            callback.showImageDialog(title,content,imageUrl);
+            callback.showImageDialog(imgUrl,targetUrl,title);
     }
 
     @JavascriptInterface
@@ -140,9 +140,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showDialog(String jsonStr) {
+    public void showDialog(String url) {
         if (callback != null)
-            callback.showDialog2(jsonStr);
+            callback.showWebDialog(url);
     }
 
     @JavascriptInterface

@@ -8,7 +8,7 @@ public interface WebCallback {
     void userNotLogin();
 
     //支付
-    void pay(int payType, String payInfo, String payPwd);
+    void pay(int payType, String payInfo, String selectInfo);
 
     //下载图片
     void downloadImage(String imgUrl);
@@ -22,7 +22,7 @@ public interface WebCallback {
     //打电话
     void call(String phone);
 
-    void showDialog2(String jsonStr);
+    void showWebDialog(String url);
 
     void showListDialog(String jsonStr);
 
@@ -37,7 +37,7 @@ public interface WebCallback {
     //读取保存的值
     String getValue(String key);
 
-    void startActivity2(String json);
+    void openWebPage(String url);
 
     //关闭页面
     void closeActivity();
@@ -54,7 +54,7 @@ public interface WebCallback {
     //退出登录
     void logOut();
 
-    void showImageDialog(String title, String content, String imageUrl);
+    void showImageDialog(String imgUrl, String targetUrl, String title);
 
     //展示等待框、取消等待框
     void showLoadingDialog(boolean show);

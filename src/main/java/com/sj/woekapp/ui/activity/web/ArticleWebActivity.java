@@ -159,7 +159,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
      * 打开新页面
      */
     @Override
-    public void startActivity2(final String url) {
+    public void openWebPage(final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -219,12 +219,12 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
     }
 
     @Override
-    public void showDialog2(String text) {
+    public void showWebDialog(String url) {
 
     }
 
     @Override
-    public void showImageDialog(String imgList, String index, String flag) {
+    public void showImageDialog(String imgUrl, String targetUrl, String title) {
 
     }
 
@@ -268,7 +268,7 @@ public class ArticleWebActivity extends BaseActivity implements WebCallback {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         /**判断系统版本设置*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
