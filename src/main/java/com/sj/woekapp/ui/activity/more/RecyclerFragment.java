@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -246,7 +247,7 @@ public class RecyclerFragment extends BaseFragment implements BaseQuickAdapter.O
                 Glide.with(mContext)
                         .load(commData.getImg())
                         .asBitmap()
-                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .into(new BitmapImageViewTarget(image) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
